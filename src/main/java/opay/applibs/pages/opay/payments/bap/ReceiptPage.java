@@ -1,0 +1,26 @@
+package opay.applibs.pages.opay.payments.bap;
+
+import core.libs.Log;
+import core.webwidgets.StaticText;
+
+import opay.applibs.common.testdata.PaymentTestData;
+
+/**
+ * Adds the parcel number check to the shared receipt checks.
+ */
+public class ReceiptPage extends opay.applibs.pages.opay.payments.ReceiptPage {
+
+	private StaticText stParcelNumberOut() {
+		return new StaticText("//td[contains(text(), 'Parcel Number_out')]/following-sibling::td");
+	}
+
+	/**
+	 * The receipt must echo the parcel number typed on the start page.
+	 */
+	@Override
+	public void pageVerification(PaymentTestData testData) {
+		super.pageVerification(testData);
+		Log.altVerify(testData.getParcelNumberIn(), stParcelNumberOut().getText(), true, "Is parcel number right?");
+	}
+
+}
