@@ -12,7 +12,7 @@ public class TemplateSuite extends AbstractTestSuite {
     public void setUp() throws Exception {
         
         //Provide a description for your test suite.
-        AbstractTestSuite.setUp("Description for your Test Suite goes here", "Sam Carter");
+        setUp("Description for your Test Suite goes here", "Sam Carter");
     }
 
     @Override

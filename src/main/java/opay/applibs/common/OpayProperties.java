@@ -116,10 +116,12 @@ public class OpayProperties {
 
 	private static DatabaseHelper.DatabaseType getDbType() {
 		// A null String in a switch throws NullPointerException. Any value but the exact lowercase
-		// "mssql" gives UNKNOWN.
+		// "mssql" or "postgresql" gives UNKNOWN.
 		switch (getProperty("DB_SERVER_TYPE")) {
 		case "mssql":
 			return DatabaseHelper.DatabaseType.MSSQL;
+		case "postgresql":
+			return DatabaseHelper.DatabaseType.POSTGRESQL;
 		default:
 			return DatabaseHelper.DatabaseType.UNKNOWN;
 		}

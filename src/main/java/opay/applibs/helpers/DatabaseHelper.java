@@ -63,6 +63,8 @@ public class DatabaseHelper {
 					sClassName="com.microsoft.sqlserver.jdbc.SQLServerDriver";
 					break;
 				case POSTGRESQL:
+					sConnectionUrlPrefix = "jdbc:postgresql://";
+					sClassName="org.postgresql.Driver";
 					break;
 				case UNKNOWN:
 					break;

@@ -20,7 +20,7 @@ public class MakeCsrPaymentSuite extends AbstractTestSuite {
 	public void setUp() throws Exception {
 		// This is an instance-level @Before, so JUnit runs it before each test method of this
 		// class rather than once per class.
-		AbstractTestSuite.setUp(
+		setUp(
 				"Suite script for payments test scripts",
 				"Jordan Miles");
 		
@@ -45,6 +45,6 @@ public class MakeCsrPaymentSuite extends AbstractTestSuite {
 	
 	@After
 	public void tearDown() {
-		AbstractTestSuite.endSuite();
+		endSuite();
 	}
 }

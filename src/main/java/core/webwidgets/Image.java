@@ -1,0 +1,8 @@
+package core.webwidgets;
+
+public class Image extends WebWidget {
+
+	public Image(String sLocator) {
+		super(sLocator, "Image");
+	}
+}

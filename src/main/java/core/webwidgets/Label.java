@@ -1,0 +1,8 @@
+package core.webwidgets;
+
+public class Label extends WebWidget {
+
+	public Label(String sLocator) {
+		super(sLocator, "Label");
+	}
+}
