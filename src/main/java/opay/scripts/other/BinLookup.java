@@ -41,7 +41,7 @@ public class BinLookup extends AbstractTestScript {
 		Log.startTestCase("Test case ID - X - Test Case description: - Soap BinLookup component test.");
 
 		// Initialising SOAP Client.
-		SoapClient soapClient = new SoapClient(BIN_SERVICE_URL);
+		SoapClient soapClient = new SoapClient(BIN_SERVICE_URL, null);
 
 		// Sending XML data to service.
 		soapClient.send(OpayProperties.TESTDATA_FILEPATH + BIN_LOOKUP_REQUEST_XML_FILENAME);
