@@ -70,6 +70,7 @@ public final class Main {
 
 	public static void main(String[] args) throws Exception {
 		// Each area registers its pages.
+		stubs.info.InfoPages.register();
 		stubs.bin.BinService.register();
 
 		for (int port : new int[] {7001, 8000, 9090, 18080}) {
