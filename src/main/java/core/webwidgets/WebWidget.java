@@ -1,5 +1,6 @@
 package core.webwidgets;
 
+import core.libs.Browser;
 import core.libs.Log;
 import core.libs.SeleniumCore;
 
@@ -31,6 +32,7 @@ public class WebWidget {
 	public void click() {
 		WebElement e = element();
 		if (e == null) return;
+		WebElement page = leavesPage(e);
 		try {
 			try {
 				e.click();
@@ -44,13 +46,53 @@ public class WebWidget {
 		} catch (Exception ex) {
 			Log.errorHandler("Could not click " + sIdentifier, ex);
 		}
+		if (page != null) waitForNextPage(page);
+	}
+
+	/**
+	 * A link or a form's submit button loads the next page in this window: then the current page's root element, so
+	 * that click() can wait for that page to go (the driver may return before the next page has replaced it).
+	 */
+	private WebElement leavesPage(WebElement e) {
+		try {
+			Object leaves = ((JavascriptExecutor) SeleniumCore.driver).executeScript(
+					"var e = arguments[0], a = e.closest('a[href]');"
+					+ "if (a) { var h = a.getAttribute('href'); return h.charAt(0) != '#' && h.indexOf('javascript:') != 0 && (!a.target || a.target == '_self'); }"
+					+ "var b = e.closest('button,input'); if (!b || !b.form) return false;"
+					+ "var t = (b.getAttribute('type') || (b.tagName == 'BUTTON' ? 'submit' : 'text')).toLowerCase();"
+					+ "return (t == 'submit' || t == 'image') && (!b.form.target || b.form.target == '_self');", e);
+			return Boolean.TRUE.equals(leaves) ? SeleniumCore.driver.findElement(By.tagName("html")) : null;
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
+	// Waits up to ShortTO for the page to be replaced, then for the next one to be ready.
+	private static void waitForNextPage(WebElement page) {
+		long end = System.currentTimeMillis() + Log.giAutomationShortTO * 1000L;
+		do {
+			try {
+				page.isEnabled();
+			} catch (StaleElementReferenceException ex) {
+				Browser.waitForReady();
+				return;
+			} catch (Exception ex) {
+				return;
+			}
+		} while (pause(end));
 	}
 
 	/** The visible text. */
 	public String getText() {
 		WebElement e = element();
 		try {
-			return e == null ? "" : e.getText();
+			try {
+				return e == null ? "" : e.getText();
+			} catch (StaleElementReferenceException ex) {
+				// the page changed meanwhile: read the element of the new page
+				e = element();
+				return e == null ? "" : e.getText();
+			}
 		} catch (Exception ex) {
 			Log.errorHandler("Could not read the text of " + sIdentifier, ex);
 			return "";
