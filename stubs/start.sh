@@ -35,4 +35,13 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/7001) 2>/dev/null; then
 	for i in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/7001) 2>/dev/null && break; sleep 1; done
 	(exec 3<>/dev/tcp/127.0.0.1/7001) 2>/dev/null || { cat target/standins.log; exit 1; }
 fi
+
+# Windows' net.exe and powershell as the postback helper runs them (stubs/windows), on the PATH
+install -m 755 stubs/windows/net.exe '/usr/local/bin/C:\Windows\system32\net.exe'
+install -m 755 stubs/windows/powershell /usr/local/bin/powershell
+
+# The CMS reconciliation output of the site's settlement day (stubs/cms), written into the test data
+grep -q jxl stubs/target/classpath.txt 2>/dev/null || mvn -q -B -f stubs/pom.xml dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+java -cp "$(cat stubs/target/classpath.txt)" stubs/cms/CmsReconciliation.java 2014-03-14 || echo "The CMS reconciliation run failed."
+
 echo "Stand-ins, database and settings are ready."

@@ -72,6 +72,15 @@ public final class Main {
 		// Each area registers its pages.
 		stubs.info.InfoPages.register();
 		stubs.bin.BinService.register();
+		stubs.csadmin.CsAdmin.register();
+		stubs.web.Site.register();
+		stubs.mobile.MobileSite.register();
+		stubs.federal.FederalSite.register();
+		stubs.ewallet.EWallet.register();
+		stubs.soap.Soap.register();
+		stubs.portal.Portal.register();
+		stubs.ark.Ark.register();
+		stubs.partners.Partners.register();
 
 		for (int port : new int[] {7001, 8000, 9090, 18080}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(port), 50);

@@ -121,9 +121,9 @@ public class Utils {
 	 */
     private static String getDayOfMonthSuffix(String day) {
         String suffix;
-        // Only the last character decides the suffix. An empty day throws
-        // StringIndexOutOfBoundsException.
-        switch (day.substring(day.length() - 1)) {
+        // 11, 12 and 13 take "th"; otherwise the last character decides the suffix. An empty day
+        // throws StringIndexOutOfBoundsException.
+        switch (day.matches("1[123]") ? "" : day.substring(day.length() - 1)) {
             case "1": suffix = "st"; break;
             case "2": suffix = "nd"; break;
             case "3": suffix = "rd"; break;

@@ -841,7 +841,7 @@ public class DatabaseHelper {
 					Log.altVerify(testData.getConversionFee(), fixCurrency(Float.valueOf(details.getString("ConvenienceFee")), CURRENCY_FORMAT_2_ZERO), true, "DB: ConvenienceFee");
 
 				} else if (details.getString("ChargeType").equals("C")) {
-					Log.altVerify("0", fixCurrency(Float.valueOf(details.getString("PaymentAmount1")), CURRENCY_FORMAT_2_ZERO), true, "DB: PaymentAmount");
+					Log.altVerify("0.00", fixCurrency(Float.valueOf(details.getString("PaymentAmount1")), CURRENCY_FORMAT_2_ZERO), true, "DB: PaymentAmount");
 
 					Log.altVerify(testData.getConversionFee(), fixCurrency(Float.valueOf(details.getString("TotalCharge")), CURRENCY_FORMAT_2_ZERO), true, "DB: TotalCharge");
 

@@ -44,8 +44,8 @@ public class PostbackPaymentsHelper {
     private static final String sPostback_Comand = "/user:";
     private static final String sNetPath = "C:\\Windows\\system32\\net.exe";
 
-    private static final String sLogFile = System.getProperty("java.io.tmpdir") + "postback_log.txt";
-    private static final String sPostBackScript = System.getProperty("java.io.tmpdir") + "pbscript.ps1";
+    private static final String sLogFile = new File(System.getProperty("java.io.tmpdir"), "postback_log.txt").getPath();
+    private static final String sPostBackScript = new File(System.getProperty("java.io.tmpdir"), "pbscript.ps1").getPath();
 
     private static PaymentPostBack paymentPostBack;
     private static PaymentSTPPlusPostBack paymentSTPPlusPostBack;
@@ -67,7 +67,7 @@ public class PostbackPaymentsHelper {
             // Credentials are added only when a user name is configured.
             if (!OpayProperties.POSTBACK_OPAY_USERNAME.equals("")) {
                 loggedCommand = command + " " + sPostback_Comand + OpayProperties.POSTBACK_OPAY_USERNAME;
-                command += " "+ sPostback_Comand + OpayProperties.POSTBACK_OPAY_USERNAME+OpayProperties.POSTBACK_OPAY_PASSWORD;
+                command += " "+ sPostback_Comand + OpayProperties.POSTBACK_OPAY_USERNAME + " " + OpayProperties.POSTBACK_OPAY_PASSWORD;
             }
             Log.logScriptInfo(loggedCommand);
             Runtime.getRuntime().exec(command);

@@ -5,6 +5,7 @@ import core.libs.SeleniumCore;
 import core.webwidgets.Label;
 
 import opay.applibs.common.testdata.ExportTestData;
+import opay.applibs.helpers.client_connect.ExportsHelper;
 import opay.applibs.pages.Page;
 
 import org.openqa.selenium.By;
@@ -148,7 +149,7 @@ public class MCEMain extends Page {
      * NullPointerException.
      */
     public void goSchedule(ExportTestData testData) {
-        Label customExport = findExportName(testData.getExportName());
+        Label customExport = findExportName(ExportsHelper.exportName);
         customExport.click();
         btnSchedule().click();
     }

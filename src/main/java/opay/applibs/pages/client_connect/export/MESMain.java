@@ -9,6 +9,7 @@ import core.webwidgets.TextField;
 import java.util.List;
 
 import opay.applibs.common.testdata.ExportTestData;
+import opay.applibs.helpers.client_connect.ExportsHelper;
 import opay.applibs.pages.Page;
 
 import org.openqa.selenium.By;
@@ -165,7 +166,7 @@ public class MESMain extends Page {
      * The schedule must exist: a null result makes click() throw NullPointerException.
      */
     public void selectSchedule(ExportTestData testData) {
-        WebElement customExport = findScheduleNameNew(testData.getExportName());
+        WebElement customExport = findScheduleNameNew(ExportsHelper.exportName);
         customExport.click();
     }
 

@@ -154,16 +154,14 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
 	}
 
 	/**
-	 * Enters the same parts as fillSSNDetails, but without the pauses between fields.
+	 * Enters a short SSN (the first two parts only), without the pauses between fields.
 	 */
 	protected void fillShortSSNDetails(PaymentTestData testData) {
 		String  sSSN = getSSN();
 		tfSSN1().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 0, 3));
 		tfSSN2().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 3, 5));
-		tfSSN3().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 5));
 		tfSSNConfirm1().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 0, 3));
 		tfSSNConfirm2().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 3, 5));
-		tfSSNConfirm3().typeKeys(FederalPaymentsHelper.getPartSSN(sSSN, 5));
 	}
 
 	protected void fillEIN(PaymentTestData testData) {

@@ -168,7 +168,7 @@ public class GeneralTab extends Page {
         tfExportDescription().setText("Created by UP BillPay Selenium Script");
         cbCCDCCard().turnOnOff(testData.getCards());
         cbEcheck().turnOnOff(testData.getEcheck());
-        cbCash().turnOnOff(testData.getCards());
+        cbCash().turnOnOff(testData.getCash());
         cbBML().turnOnOff(testData.getBML());
         cbGreenDot().turnOnOff(testData.getGD());
         cbVisa().turnOnOff(testData.getVisa());

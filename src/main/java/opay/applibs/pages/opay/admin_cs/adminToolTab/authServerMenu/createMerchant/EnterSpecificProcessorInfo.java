@@ -81,8 +81,8 @@ public class EnterSpecificProcessorInfo extends AdministratorToolTab
                     tfAcquirerBIN().setText(csAdminTestData.getAcquirerBIN());
                     tfAgentBankNumber().setText(csAdminTestData.getAgentBankNumber());
                     tfAgentChainNumber().setText(csAdminTestData.getAgentChainNumber());
-                    // The merchantNumber input is filled from the merchant ID in the test data.
-                    tfMerchantNumber().setText(csAdminTestData.getMerchantID());
+                    // The merchantNumber input is filled from the merchant number in the test data.
+                    tfMerchantNumber().setText(csAdminTestData.getMerchantNumber());
                     tfStoreNumber().setText(csAdminTestData.getStoreNumber());
                     tfTerminalNumber().setText(csAdminTestData.getTerminalNumber());
                     // The time-zone and category-code inputs are list boxes, so they are selected

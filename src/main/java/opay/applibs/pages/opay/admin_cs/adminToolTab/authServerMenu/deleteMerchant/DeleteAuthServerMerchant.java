@@ -73,7 +73,7 @@ public class DeleteAuthServerMerchant extends AdministratorToolTab
         // in deleteMerchant.
         Log.logBanner("Delete AuthServer Merchant Page");
         pageVerification();
-
+        merchantForDeletionIndex = null;
         ArrayList<String> merchantsListArray = lbMerchantsList().getListValues();
         for (int i = 0; i < merchantsListArray.size(); i++)
         {
@@ -89,7 +89,7 @@ public class DeleteAuthServerMerchant extends AdministratorToolTab
 
         Log.logScriptInfo("Does Merchant " + csAdminTestData.getMerchantName() + " exist? " + (merchantForDeletionIndex != null));
 
-        // True whenever the index field holds a value.
+        // True when this lookup has set the index.
         if(merchantForDeletionIndex != null)
         {
             return true;
