@@ -25,7 +25,7 @@ as_pg() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtA "$@"; }
 [ "$(as_pg -c "select 1 from pg_roles where rolname='opay'")" = 1 ] || as_pg -c "create role opay login password 'opay'"
 [ "$(as_pg -c "select 1 from pg_database where datname='enterprisereporting'")" = 1 ] || as_pg -c "create database enterprisereporting owner opay"
 as_pg -c "alter role opay set search_path = production, public"
-PGPASSWORD=opay psql -v ON_ERROR_STOP=1 -q -h localhost -U opay -d enterprisereporting -f src/main/resources/schema.sql
+PGPASSWORD=opay PGOPTIONS="--client-min-messages=warning" psql -v ON_ERROR_STOP=1 -q -h localhost -U opay -d enterprisereporting -f src/main/resources/schema.sql
 
 # The stand-ins
 if ! (exec 3<>/dev/tcp/127.0.0.1/7001) 2>/dev/null; then

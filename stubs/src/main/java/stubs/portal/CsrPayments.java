@@ -3,8 +3,6 @@
 // payment pop-up (payment, payer, review) and the confirmation, with the portal's payment rules.
 package stubs.portal;
 
-import static stubs.Req.esc;
-
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -384,7 +382,7 @@ final class CsrPayments {
 				}).join('');
 			}
 			function submitPayment() {
-				var w = msgBox('Submit Payment', 'Submit this payment now?', [['Yes', function () {
+				msgBox('Submit Payment', 'Submit this payment now?', [['Yes', function () {
 					var r = api('submit', {});
 					if (!r.ok) { $('step3Message').textContent = r.error; return; }
 					$('processPaymentPopup').style.display = 'none';
@@ -415,7 +413,6 @@ final class CsrPayments {
 				$('btnSubmit').addEventListener('click', submitPayment);
 				$('btnCancelPayment').addEventListener('click', function () { $('processPaymentPopup').style.display = 'none'; });
 				$('btnCloseConfirmation').addEventListener('click', function () { $('confirmationPanelPopup').style.display = 'none'; reset(); });
-				['payMethod'].forEach(function () {});
 				var months = []; for (var m = 1; m <= 12; m++) months.push((m < 10 ? '0' : '') + m);
 				trigger($('expirationDate'), months, function (it) { $('expirationDate').value = it; });
 				var year = $('expirationYear11');
@@ -710,9 +707,5 @@ final class CsrPayments {
 	}
 
 	private CsrPayments() {
-	}
-
-	static String escape(String s) {
-		return esc(s);
 	}
 }
