@@ -51,12 +51,14 @@ public class WebWidget {
 
 	/**
 	 * A link or a form's submit button loads the next page in this window: then the current page's root element, so
-	 * that click() can wait for that page to go (the driver may return before the next page has replaced it).
+	 * that click() can wait for that page to go (the driver may return before the next page has replaced it). Not
+	 * inside a frame, whose page the driver must not be kept waiting on.
 	 */
 	private WebElement leavesPage(WebElement e) {
 		try {
 			Object leaves = ((JavascriptExecutor) SeleniumCore.driver).executeScript(
-					"var e = arguments[0], a = e.closest('a[href]');"
+					"if (window.self !== window.top) return false;"
+					+ "var e = arguments[0], a = e.closest('a[href]');"
 					+ "if (a) { var h = a.getAttribute('href'); return h.charAt(0) != '#' && h.indexOf('javascript:') != 0 && (!a.target || a.target == '_self'); }"
 					+ "var b = e.closest('button,input'); if (!b || !b.form) return false;"
 					+ "var t = (b.getAttribute('type') || (b.tagName == 'BUTTON' ? 'submit' : 'text')).toLowerCase();"
