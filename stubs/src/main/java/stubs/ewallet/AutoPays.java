@@ -17,7 +17,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.Payments;
 import stubs.Req;
@@ -30,10 +29,7 @@ final class AutoPays {
 	}
 
 	/** An autopay: one service, its scheduled payments, how they are paid. */
-	static final class AutoPay {
-		long id;
-		Site site;
-		Catalog.Product product;
+	static final class AutoPay extends Wizard.Item {
 		final List<Payment> payments = new ArrayList<>();
 		boolean emailNotify = true;
 		String option = "";
@@ -76,7 +72,6 @@ final class AutoPays {
 	private static final Map<String, String> OPTIONS = new LinkedHashMap<>();
 	private static final BigDecimal DEBIT_FEE = new BigDecimal("3.95");
 	private static final BigDecimal LIMIT = new BigDecimal("10000.00");
-	private static final AtomicLong IDS = new AtomicLong(1000);
 
 	static {
 		CARD_TYPES.put("VI", "Visa");
@@ -87,19 +82,9 @@ final class AutoPays {
 		OPTIONS.put("dc", "Debit Card");
 	}
 
-	static List<AutoPay> of(Accounts.Account acct, Site site) {
-		List<AutoPay> list = new ArrayList<>();
-		synchronized (acct.autopays) {
-			for (AutoPay a : acct.autopays) {
-				if (a.site == site) list.add(a);
-			}
-		}
-		return list;
-	}
-
 	static int paymentCount(Accounts.Account acct, Site site) {
 		int n = 0;
-		for (AutoPay a : of(acct, site)) n += a.payments.size();
+		for (AutoPay a : WIZARD.of(acct, site)) n += a.payments.size();
 		return n;
 	}
 
@@ -126,7 +111,7 @@ final class AutoPays {
 		EWallet.route("/autopay/confirm", AutoPays::confirm);
 		EWallet.route("/autopay/complete", AutoPays::complete);
 		EWallet.route("/autopay/view", AutoPays::view);
-		EWallet.route("/autopay/edit", AutoPays::edit);
+		EWallet.route("/autopay/edit", WIZARD::edit);
 		EWallet.route("/autopay/remove", AutoPays::remove);
 		EWallet.route("/autopay/remove/confirm", AutoPays::removeConfirm);
 		EWallet.route("/autopay/remove/done", AutoPays::removeDone);
@@ -137,24 +122,8 @@ final class AutoPays {
 	private static final String[] LOCAL_STEPS = {"Select Type", "Schedule Payments", "Accept Terms", "Provide Details", "Confirm and Save",
 			"Complete"};
 	private static final String[] FEDERAL_STEPS = {"Select Type", "Schedule", "Accept Terms", "Provide Details", "Confirm & Save", "Complete"};
-
-	// The AutoPay header, the wizard's progress (step n of the site's steps) and the chosen service.
-	private static String header(Site site, int step, AutoPay ap) {
-		StringBuilder h = new StringBuilder(EWallet.img(null, "AutoPay")).append('\n');
-		if (site == Site.LOCAL) {
-			h.append("<div class=\"progress\"><span class=\"pcprogresstext\"><span>").append(Req.esc(LOCAL_STEPS[step]))
-					.append("</span></span> <span class=\"pcprogresssteps\">Step ").append(step + 1).append(" of ").append(LOCAL_STEPS.length)
-					.append("</span></div>\n");
-		} else {
-			h.append("<ul class=\"steps\">");
-			for (int i = 0; i < FEDERAL_STEPS.length; i++) {
-				h.append("<li><a class=\"").append(i == step ? "active" : "step").append("\">").append(Req.esc(FEDERAL_STEPS[i])).append("</a></li>");
-			}
-			h.append("</ul>\n");
-		}
-		if (ap != null && ap.product != null) h.append(service(site, ap.product));
-		return h.toString();
-	}
+	static final Wizard<AutoPay> WIZARD = new Wizard<>("AutoPay", "/autopay", "ap", "/schedule", LOCAL_STEPS, FEDERAL_STEPS, 1000, a -> a.autopays,
+			AutoPay::new, AutoPay::copy);
 
 	static String service(Site site, Catalog.Product p) {
 		String agency = site == Site.LOCAL ? p.entity() : "Federal Payment";
@@ -170,22 +139,16 @@ final class AutoPays {
 		if (site == Site.LOCAL) {
 			t.append("<div class=\"payments\">\n<table class=\"ph\"><tr><td><div>Payment Date</div></td><td><div>Payment Amount</div></td>"
 					+ "<td><div>Service Fee</div></td><td><div>Total Payment</div></td></tr></table>\n<table class=\"pr\">");
-			for (Payment p : ap.sorted()) {
-				t.append("<tr><td>").append(MDY.format(p.date())).append("</td><td>").append(money(p.amount())).append("</td><td>")
-						.append(money(fee(ap, p.amount()))).append("</td><td>").append(money(p.amount().add(fee(ap, p.amount()))))
-						.append("</td></tr>");
-			}
-			t.append("</table>\n</div>\n");
 		} else {
 			t.append("<table class=\"payments\"><tr><th><div>Payment Date</div></th><th><div>Payment Amount</div></th>"
 					+ "<th><div>Service Fee</div></th><th><div>Total Payment</div></th></tr>");
-			for (Payment p : ap.sorted()) {
-				t.append("<tr><td>").append(MDY.format(p.date())).append("</td><td>").append(money(p.amount())).append("</td><td>")
-						.append(money(fee(ap, p.amount()))).append("</td><td>").append(money(p.amount().add(fee(ap, p.amount()))))
-						.append("</td></tr>");
-			}
-			t.append("</table>\n");
 		}
+		for (Payment p : ap.sorted()) {
+			t.append("<tr><td>").append(MDY.format(p.date())).append("</td><td>").append(money(p.amount())).append("</td><td>")
+					.append(money(fee(ap, p.amount()))).append("</td><td>").append(money(p.amount().add(fee(ap, p.amount()))))
+					.append("</td></tr>");
+		}
+		t.append(site == Site.LOCAL ? "</table>\n</div>\n" : "</table>\n");
 		return t.toString();
 	}
 
@@ -209,26 +172,11 @@ final class AutoPays {
 		return t.append("</table>\n").toString();
 	}
 
-	private static AutoPay draft(Req req, Site site) {
-		return (AutoPay) req.session().get("ap.draft." + site);
-	}
-
-	private static AutoPay find(Accounts.Account acct, Site site, String id) {
-		for (AutoPay a : of(acct, site)) {
-			if (String.valueOf(a.id).equals(id)) return a;
-		}
-		return null;
-	}
-
 	/* ~~~ List ~~~ */
 
 	private static void list(Req req, Site site, Accounts.Account acct) throws Exception {
-		List<AutoPay> aps = of(acct, site);
-		StringBuilder b = new StringBuilder(EWallet.img(null, "AutoPay")).append("\n<h2>My AutoPays</h2>\n");
-		b.append("<form method=\"get\" action=\"").append(site.base).append(site == Site.LOCAL ? "/autopay/start" : "/autopay/service")
-				.append("\" style=\"display:inline\"><input type=\"submit\" name=\"add\" value=\"Add AutoPay\"></form>\n");
-		b.append("<form method=\"get\" action=\"").append(site.base)
-				.append("/autopay/remove\" style=\"display:inline\"><input type=\"submit\" name=\"delete\" value=\"Delete AutoPay\"></form>\n");
+		List<AutoPay> aps = WIZARD.of(acct, site);
+		StringBuilder b = WIZARD.listTop(site, "My AutoPays", "Add AutoPay", "Delete AutoPay");
 		if (site == Site.LOCAL) {
 			b.append("<div class=\"list\">\n<table><tr><td><table><tr><td><div>Payment Type</div></td><td><div>Payment Entity</div></td>"
 					+ "<td><div>Next Payment</div></td><td><div>Payments</div></td></tr></table></td></tr></table>\n");
@@ -261,55 +209,16 @@ final class AutoPays {
 
 	// L7: which kind of payment to schedule.
 	private static void start(Req req, Site site, Accounts.Account acct) throws Exception {
-		String b = EWallet.img(null, "AutoPay") + """
-				<h2>Schedule a Payment</h2>
-				<ul class="kinds">
-				<li><a href="%1$s/autopay/service?cat=state">State Payment</a></li>
-				<li><a href="%1$s/autopay/service?cat=local">Local Payment</a></li>
-				<li><a href="%1$s/autopay/service?cat=educ">Education Payment</a></li>
-				<li><a href="/fedacct/autopay/service">Federal Payment</a></li>
-				</ul>
-				""".formatted(site.base);
-		EWallet.page(req, site, "AutoPay", b);
+		WIZARD.start(req, site, "Schedule a Payment");
 	}
 
 	private static void service(Req req, Site site, Accounts.Account acct) throws Exception {
-		String cat = site == Site.FEDERAL ? "federal" : req.p("cat").isEmpty() ? "local" : req.p("cat");
-		String error = "";
-		if ("POST".equals(req.method)) {
-			Catalog.Product p = site == Site.FEDERAL ? Catalog.find(req.p("productId"))
-					: Catalog.chosen(cat, req.p("stateCd"), req.p("clientId"), req.p("productId"));
-			if (p != null && p.category().equals(cat)) {
-				AutoPay ap = new AutoPay();
-				ap.site = site;
-				ap.product = p;
-				req.session().put("ap.draft." + site, ap);
-				req.redirect(site.base + "/autopay/schedule");
-				return;
-			}
-			error = "Select the state, agency and payment type to schedule.";
-		}
-		StringBuilder b = new StringBuilder(header(site, 0, null)).append(EWallet.error(error));
-		if (site == Site.LOCAL) {
-			b.append("<form method=\"post\" action=\"").append(site.base).append("/autopay/service?cat=").append(Req.esc(cat)).append("\">\n")
-					.append(Catalog.serviceSelects(cat)).append("<input type=\"submit\" name=\"continue\" value=\"Continue\">\n</form>\n");
-		} else {
-			b.append("<p>Select the federal tax payment to schedule:</p>\n");
-			for (Catalog.Product p : Catalog.of("federal")) {
-				b.append("<form name=\"FormName\" method=\"post\" action=\"").append(site.base).append("/autopay/service\">")
-						.append(Req.esc(p.fullName())).append(" <input type=\"hidden\" name=\"productId\" value=\"").append(p.id())
-						.append("\"><input type=\"submit\" name=\"continue\" value=\"Continue\"></form>\n");
-			}
-		}
-		EWallet.page(req, site, "AutoPay", b.toString());
+		WIZARD.service(req, site, "Select the state, agency and payment type to schedule.", "Select the federal tax payment to schedule:");
 	}
 
 	private static void schedule(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = draft(req, site);
-		if (ap == null) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
+		AutoPay ap = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, ap == null)) return;
 		String error = "";
 		if ("POST".equals(req.method)) {
 			ap.emailNotify = req.has(site == Site.LOCAL ? "emailNotify" : "email_notify");
@@ -326,7 +235,7 @@ final class AutoPays {
 				return;
 			}
 		}
-		StringBuilder b = new StringBuilder(header(site, 1, ap)).append(EWallet.error(error));
+		StringBuilder b = new StringBuilder(WIZARD.header(site, 1, ap)).append(EWallet.error(error));
 		b.append("<form method=\"post\" action=\"").append(site.base).append("/autopay/schedule\">\n");
 		b.append("<h3>Scheduled payments</h3>\n<table class=\"sofar\"><tr><th>Date</th><th>Amount</th></tr>");
 		for (Payment p : ap.sorted()) b.append("<tr><td>").append(MDY.format(p.date())).append("</td><td>").append(money(p.amount())).append("</td></tr>");
@@ -393,16 +302,13 @@ final class AutoPays {
 	}
 
 	private static void terms(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = draft(req, site);
-		if (ap == null || ap.payments.isEmpty()) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
+		AutoPay ap = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, ap == null || ap.payments.isEmpty())) return;
 		if ("POST".equals(req.method) && req.has("accept")) {
 			req.redirect(site.base + "/autopay/details");
 			return;
 		}
-		String b = header(site, 2, ap) + paymentTable(site, ap) + """
+		String b = WIZARD.header(site, 2, ap) + paymentTable(site, ap) + """
 				<div class="terms">By accepting, you authorize each payment listed above, with its service fee, to be charged on its date
 				to the card you give on the next page. You can change or delete this AutoPay until the day before a payment.</div>
 				<form method="post" action="%s/autopay/terms"><input type="submit" name="accept" value="Accept"></form>
@@ -411,11 +317,8 @@ final class AutoPays {
 	}
 
 	private static void details(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = draft(req, site);
-		if (ap == null || ap.payments.isEmpty()) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
+		AutoPay ap = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, ap == null || ap.payments.isEmpty())) return;
 		String error = "";
 		if ("POST".equals(req.method)) {
 			error = checkDetails(req, site, ap);
@@ -424,7 +327,7 @@ final class AutoPays {
 				return;
 			}
 		}
-		StringBuilder b = new StringBuilder(header(site, 3, ap)).append(EWallet.error(error));
+		StringBuilder b = new StringBuilder(WIZARD.header(site, 3, ap)).append(EWallet.error(error));
 		b.append("<form method=\"post\" action=\"").append(site.base).append("/autopay/details\">\n<table class=\"details\">\n");
 		if (site == Site.LOCAL) {
 			b.append(inputRow("Ticket Number", "50725016939263176560960961509562", ap.ticket))
@@ -530,38 +433,22 @@ final class AutoPays {
 	}
 
 	private static void confirm(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = draft(req, site);
-		if (ap == null || ap.ccNumber.isEmpty()) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
+		AutoPay ap = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, ap == null || ap.ccNumber.isEmpty())) return;
 		if ("POST".equals(req.method) && req.has("save")) {
-			synchronized (acct.autopays) {
-				if (ap.id == 0) {
-					ap.id = IDS.incrementAndGet();
-				} else {
-					acct.autopays.removeIf(a -> a.id == ap.id);
-				}
-				acct.autopays.add(ap);
-			}
-			req.session().remove("ap.draft." + site);
-			req.session().put("ap.saved." + site, ap);
-			req.redirect(site.base + "/autopay/complete");
+			WIZARD.save(req, site, acct, ap);
 			return;
 		}
-		String b = header(site, 4, ap) + detailRows(site, ap) + paymentTable(site, ap) + """
+		String b = WIZARD.header(site, 4, ap) + detailRows(site, ap) + paymentTable(site, ap) + """
 				<form method="post" action="%s/autopay/confirm"><input type="submit" name="save" value="Save"></form>
 				""".formatted(site.base);
 		EWallet.page(req, site, "AutoPay", b);
 	}
 
 	private static void complete(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = (AutoPay) req.session().get("ap.saved." + site);
-		if ("POST".equals(req.method) || ap == null) {
-			req.redirect(site.base + ("autopayList".equals(req.p("toDoNext")) || ap == null ? "/autopay" : site == Site.LOCAL ? "/home" : "/dashboard"));
-			return;
-		}
-		String b = header(site, 5, ap) + """
+		AutoPay ap = WIZARD.saved(req, site, "autopayList");
+		if (ap == null) return;
+		String b = WIZARD.header(site, 5, ap) + """
 				<p>Your AutoPay has been saved: %d payment(s), the first on %s. AutoPay number: %d.</p>
 				<form method="post" action="%s/autopay/complete">
 				<div><input type="radio" name="toDoNext" value="autopayList" checked> Go to my AutoPay list</div>
@@ -572,14 +459,11 @@ final class AutoPays {
 		EWallet.page(req, site, "AutoPay", b);
 	}
 
-	/* ~~~ View, edit ~~~ */
+	/* ~~~ View ~~~ */
 
 	private static void view(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = find(acct, site, req.p("id"));
-		if (ap == null) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
+		AutoPay ap = WIZARD.find(acct, site, req.p("id"));
+		if (WIZARD.toList(req, site, ap == null)) return;
 		StringBuilder b = new StringBuilder(EWallet.img(null, "AutoPay")).append("\n<h2>AutoPay ").append(ap.id).append("</h2>\n")
 				.append(service(site, ap.product)).append(detailRows(site, ap));
 		if (site == Site.LOCAL) {
@@ -600,71 +484,17 @@ final class AutoPays {
 		EWallet.page(req, site, "AutoPay", b.toString());
 	}
 
-	private static void edit(Req req, Site site, Accounts.Account acct) throws Exception {
-		AutoPay ap = find(acct, site, req.p("id"));
-		if (ap == null) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
-		req.session().put("ap.draft." + site, ap.copy());
-		req.redirect(site.base + "/autopay/schedule");
-	}
-
 	/* ~~~ Removal ~~~ */
 
 	private static void remove(Req req, Site site, Accounts.Account acct) throws Exception {
-		String error = "";
-		if ("POST".equals(req.method)) {
-			List<Long> ids = new ArrayList<>();
-			for (String id : req.all("autopay")) {
-				AutoPay a = find(acct, site, id);
-				if (a != null) ids.add(a.id);
-			}
-			if (!ids.isEmpty()) {
-				req.session().put("ap.delete." + site, ids);
-				req.redirect(site.base + "/autopay/remove/confirm");
-				return;
-			}
-			error = "Select the AutoPays to delete.";
-		}
-		StringBuilder b = new StringBuilder(EWallet.img(null, "AutoPay")).append("\n<h2>Delete AutoPays</h2>\n").append(EWallet.error(error));
-		b.append("<form method=\"post\" action=\"").append(site.base).append("/autopay/remove\">\n");
-		for (AutoPay a : of(acct, site)) {
-			b.append("<div><input type=\"checkbox\" name=\"autopay\" value=\"").append(a.id).append("\"> ")
-					.append(Req.esc(site == Site.LOCAL ? a.product.entity() + " - " + a.product.name() : a.product.fullName())).append(", ")
-					.append(a.payments.size()).append(" payment(s)</div>\n");
-		}
-		b.append("<input type=\"submit\" name=\"delete\" value=\"Delete\">\n</form>\n");
-		EWallet.page(req, site, "AutoPay", b.toString());
+		WIZARD.remove(req, site, acct, "autopay", "Delete AutoPays", "Select the AutoPays to delete.",
+				a -> Req.esc(site == Site.LOCAL ? a.product.entity() + " - " + a.product.name() : a.product.fullName()) + ", " + a.payments.size()
+						+ " payment(s)");
 	}
 
-	@SuppressWarnings("unchecked")
 	private static void removeConfirm(Req req, Site site, Accounts.Account acct) throws Exception {
-		List<Long> ids = (List<Long>) req.session().get("ap.delete." + site);
-		if (ids == null) {
-			req.redirect(site.base + "/autopay");
-			return;
-		}
-		if ("POST".equals(req.method)) {
-			int n;
-			synchronized (acct.autopays) {
-				int before = acct.autopays.size();
-				acct.autopays.removeIf(a -> a.site == site && ids.contains(a.id));
-				n = before - acct.autopays.size();
-			}
-			req.session().remove("ap.delete." + site);
-			req.session().put("ap.deleted." + site, n);
-			req.redirect(site.base + "/autopay/remove/done");
-			return;
-		}
-		StringBuilder b = new StringBuilder(EWallet.img(null, "AutoPay")).append("\n<h2>Delete these AutoPays?</h2>\n<ul>");
-		for (Long id : ids) {
-			AutoPay a = find(acct, site, String.valueOf(id));
-			if (a != null) b.append("<li>").append(Req.esc(a.product.fullName())).append(", ").append(a.payments.size()).append(" payment(s)</li>");
-		}
-		b.append("</ul>\n<form method=\"post\" action=\"").append(site.base)
-				.append("/autopay/remove/confirm\"><input type=\"submit\" name=\"delete\" value=\"Delete\"></form>\n");
-		EWallet.page(req, site, "AutoPay", b.toString());
+		WIZARD.removeConfirm(req, site, acct, "Delete these AutoPays?", a -> Req.esc(a.product.fullName()) + ", " + a.payments.size() + " payment(s)",
+				"/remove/done");
 	}
 
 	private static void removeDone(Req req, Site site, Accounts.Account acct) throws Exception {

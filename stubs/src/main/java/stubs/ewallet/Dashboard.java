@@ -34,7 +34,7 @@ final class Dashboard {
 	}
 
 	private static void scheduledTab(Req req, Site site, Accounts.Account acct) throws Exception {
-		int n = AutoPays.of(acct, site).size();
+		int n = AutoPays.WIZARD.of(acct, site).size();
 		String summary = n == 0 ? "No payments are currently scheduled."
 				: "You have " + n + " AutoPay" + (n == 1 ? "" : "s") + " scheduled, with " + AutoPays.paymentCount(acct, site)
 						+ " payment(s) in all.";
@@ -49,7 +49,7 @@ final class Dashboard {
 	}
 
 	private static void remindersTab(Req req, Site site, Accounts.Account acct) throws Exception {
-		int n = Reminders.of(acct, site).size();
+		int n = Reminders.WIZARD.of(acct, site).size();
 		String summary = n == 0 ? "No Payment Reminders are currently scheduled."
 				: "You have " + n + " payment reminder" + (n == 1 ? "" : "s") + " set.";
 		String body = tabs(site) + """

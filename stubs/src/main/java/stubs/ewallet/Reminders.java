@@ -8,10 +8,8 @@ package stubs.ewallet;
 
 import java.time.LocalDate;
 import java.time.Year;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.Req;
 import stubs.ewallet.EWallet.Site;
@@ -19,10 +17,7 @@ import stubs.ewallet.EWallet.Site;
 final class Reminders {
 
 	/** A reminder of one service: on one date, or on a day of each chosen month. */
-	static final class Reminder {
-		long id;
-		Site site;
-		Catalog.Product product;
+	static final class Reminder extends Wizard.Item {
 		boolean repeating;
 		LocalDate date;
 		int day;
@@ -60,19 +55,10 @@ final class Reminders {
 		}
 	}
 
-	private static final AtomicLong IDS = new AtomicLong(500);
 	private static final String[] LOCAL_STEPS = {"Select Service", "Select Date(s)", "Accept Terms", "Complete"};
 	private static final String[] FEDERAL_STEPS = {"Select Type", "Select Date(s)", "Accept Terms", "Complete"};
-
-	static List<Reminder> of(Accounts.Account acct, Site site) {
-		List<Reminder> list = new ArrayList<>();
-		synchronized (acct.reminders) {
-			for (Reminder r : acct.reminders) {
-				if (r.site == site) list.add(r);
-			}
-		}
-		return list;
-	}
+	static final Wizard<Reminder> WIZARD = new Wizard<>("Payment Reminders", "/reminders", "rm", "/dates", LOCAL_STEPS, FEDERAL_STEPS, 500,
+			a -> a.reminders, Reminder::new, Reminder::copy);
 
 	static void register() {
 		EWallet.route("/reminders", Reminders::list);
@@ -81,52 +67,20 @@ final class Reminders {
 		EWallet.route("/reminders/dates", Reminders::dates);
 		EWallet.route("/reminders/terms", Reminders::terms);
 		EWallet.route("/reminders/complete", Reminders::complete);
-		EWallet.route("/reminders/edit", Reminders::edit);
+		EWallet.route("/reminders/edit", WIZARD::edit);
 		EWallet.route("/reminders/remove", Reminders::remove);
 		EWallet.route("/reminders/remove/confirm", Reminders::removeConfirm);
-	}
-
-	private static String header(Site site, int step, Reminder r) {
-		StringBuilder h = new StringBuilder(EWallet.img(null, "Payment Reminders")).append('\n');
-		if (site == Site.LOCAL) {
-			h.append("<div class=\"progress\"><span class=\"pcprogresstext\"><span>").append(Req.esc(LOCAL_STEPS[step]))
-					.append("</span></span> <span class=\"pcprogresssteps\">Step ").append(step + 1).append(" of ").append(LOCAL_STEPS.length)
-					.append("</span></div>\n");
-		} else {
-			h.append("<ul class=\"steps\">");
-			for (int i = 0; i < FEDERAL_STEPS.length; i++) {
-				h.append("<li><a class=\"").append(i == step ? "active" : "step").append("\">").append(Req.esc(FEDERAL_STEPS[i])).append("</a></li>");
-			}
-			h.append("</ul>\n");
-		}
-		if (r != null && r.product != null) h.append(AutoPays.service(site, r.product));
-		return h.toString();
 	}
 
 	private static String typeName(Site site, Catalog.Product p) {
 		return site == Site.LOCAL ? p.name() : p.fullName();
 	}
 
-	private static Reminder draft(Req req, Site site) {
-		return (Reminder) req.session().get("rm.draft." + site);
-	}
-
-	private static Reminder find(Accounts.Account acct, Site site, String id) {
-		for (Reminder r : of(acct, site)) {
-			if (String.valueOf(r.id).equals(id)) return r;
-		}
-		return null;
-	}
-
 	/* ~~~ List ~~~ */
 
 	private static void list(Req req, Site site, Accounts.Account acct) throws Exception {
-		List<Reminder> rs = of(acct, site);
-		StringBuilder b = new StringBuilder(EWallet.img(null, "Payment Reminders")).append("\n<h2>My Payment Reminders</h2>\n");
-		b.append("<form method=\"get\" action=\"").append(site.base).append(site == Site.LOCAL ? "/reminders/start" : "/reminders/service")
-				.append("\" style=\"display:inline\"><input type=\"submit\" name=\"add\" value=\"Add Reminder\"></form>\n");
-		b.append("<form method=\"get\" action=\"").append(site.base)
-				.append("/reminders/remove\" style=\"display:inline\"><input type=\"submit\" name=\"delete\" value=\"Delete Reminders\"></form>\n");
+		List<Reminder> rs = WIZARD.of(acct, site);
+		StringBuilder b = WIZARD.listTop(site, "My Payment Reminders", "Add Reminder", "Delete Reminders");
 		if (site == Site.LOCAL) {
 			b.append("<div class=\"list\">\n<table><tr><td><table><tr><td><div>Payment Type</div></td><td><div>Reminder Date(s)</div></td>"
 					+ "<td></td></tr></table></td></tr></table>\n<table class=\"sep\"><tr><td></td></tr></table>\n");
@@ -153,55 +107,16 @@ final class Reminders {
 	/* ~~~ Wizard ~~~ */
 
 	private static void start(Req req, Site site, Accounts.Account acct) throws Exception {
-		String b = EWallet.img(null, "Payment Reminders") + """
-				<h2>Set a Payment Reminder</h2>
-				<ul class="kinds">
-				<li><a href="%1$s/reminders/service?cat=state">State Payment</a></li>
-				<li><a href="%1$s/reminders/service?cat=local">Local Payment</a></li>
-				<li><a href="%1$s/reminders/service?cat=educ">Education Payment</a></li>
-				<li><a href="/fedacct/reminders/service">Federal Payment</a></li>
-				</ul>
-				""".formatted(site.base);
-		EWallet.page(req, site, "Payment Reminders", b);
+		WIZARD.start(req, site, "Set a Payment Reminder");
 	}
 
 	private static void service(Req req, Site site, Accounts.Account acct) throws Exception {
-		String cat = site == Site.FEDERAL ? "federal" : req.p("cat").isEmpty() ? "local" : req.p("cat");
-		String error = "";
-		if ("POST".equals(req.method)) {
-			Catalog.Product p = site == Site.FEDERAL ? Catalog.find(req.p("productId"))
-					: Catalog.chosen(cat, req.p("stateCd"), req.p("clientId"), req.p("productId"));
-			if (p != null && p.category().equals(cat)) {
-				Reminder r = new Reminder();
-				r.site = site;
-				r.product = p;
-				req.session().put("rm.draft." + site, r);
-				req.redirect(site.base + "/reminders/dates");
-				return;
-			}
-			error = "Select the state, agency and payment type of the reminder.";
-		}
-		StringBuilder b = new StringBuilder(header(site, 0, null)).append(EWallet.error(error));
-		if (site == Site.LOCAL) {
-			b.append("<form method=\"post\" action=\"").append(site.base).append("/reminders/service?cat=").append(Req.esc(cat)).append("\">\n")
-					.append(Catalog.serviceSelects(cat)).append("<input type=\"submit\" name=\"continue\" value=\"Continue\">\n</form>\n");
-		} else {
-			b.append("<p>Select the federal tax payment to be reminded of:</p>\n");
-			for (Catalog.Product p : Catalog.of("federal")) {
-				b.append("<form name=\"FormName\" method=\"post\" action=\"").append(site.base).append("/reminders/service\">")
-						.append(Req.esc(p.fullName())).append(" <input type=\"hidden\" name=\"productId\" value=\"").append(p.id())
-						.append("\"><input type=\"submit\" name=\"continue\" value=\"Continue\"></form>\n");
-			}
-		}
-		EWallet.page(req, site, "Payment Reminders", b.toString());
+		WIZARD.service(req, site, "Select the state, agency and payment type of the reminder.", "Select the federal tax payment to be reminded of:");
 	}
 
 	private static void dates(Req req, Site site, Accounts.Account acct) throws Exception {
-		Reminder r = draft(req, site);
-		if (r == null) {
-			req.redirect(site.base + "/reminders");
-			return;
-		}
+		Reminder r = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, r == null)) return;
 		String error = "";
 		if ("POST".equals(req.method)) {
 			error = checkDates(req, site, r);
@@ -210,7 +125,7 @@ final class Reminders {
 				return;
 			}
 		}
-		StringBuilder b = new StringBuilder(header(site, 1, r)).append(EWallet.error(error));
+		StringBuilder b = new StringBuilder(WIZARD.header(site, 1, r)).append(EWallet.error(error));
 		b.append("<form method=\"post\" action=\"").append(site.base).append("/reminders/dates\">\n<div>");
 		if (site == Site.LOCAL) {
 			b.append("<input type=\"radio\" name=\"reminderType\" value=\"2\"").append(r.date != null && !r.repeating ? " checked" : "").append("> ");
@@ -288,26 +203,13 @@ final class Reminders {
 	}
 
 	private static void terms(Req req, Site site, Accounts.Account acct) throws Exception {
-		Reminder r = draft(req, site);
-		if (r == null || (r.date == null && !r.repeating)) {
-			req.redirect(site.base + "/reminders");
-			return;
-		}
+		Reminder r = WIZARD.draft(req, site);
+		if (WIZARD.toList(req, site, r == null || (r.date == null && !r.repeating))) return;
 		if ("POST".equals(req.method) && req.has("accept")) {
-			synchronized (acct.reminders) {
-				if (r.id == 0) {
-					r.id = IDS.incrementAndGet();
-				} else {
-					acct.reminders.removeIf(x -> x.id == r.id);
-				}
-				acct.reminders.add(r);
-			}
-			req.session().remove("rm.draft." + site);
-			req.session().put("rm.saved." + site, r);
-			req.redirect(site.base + "/reminders/complete");
+			WIZARD.save(req, site, acct, r);
 			return;
 		}
-		String b = header(site, 2, r) + """
+		String b = WIZARD.header(site, 2, r) + """
 				<p>We will send a reminder to %s on %s.</p>
 				<div class="terms">Reminders are a courtesy: a missing or late reminder does not change when a payment is due.</div>
 				<form method="post" action="%s/reminders/terms"><input type="submit" name="accept" value="Accept"></form>
@@ -316,12 +218,9 @@ final class Reminders {
 	}
 
 	private static void complete(Req req, Site site, Accounts.Account acct) throws Exception {
-		Reminder r = (Reminder) req.session().get("rm.saved." + site);
-		if ("POST".equals(req.method) || r == null) {
-			req.redirect(site.base + ("paymentReminders".equals(req.p("toDoNext")) || r == null ? "/reminders" : site == Site.LOCAL ? "/home" : "/dashboard"));
-			return;
-		}
-		String b = header(site, 3, r) + """
+		Reminder r = WIZARD.saved(req, site, "paymentReminders");
+		if (r == null) return;
+		String b = WIZARD.header(site, 3, r) + """
 				<p>Your payment reminder has been saved.</p>
 				<table class="summary">
 				<tr><td><span>Payment Type:</span></td><td><span>%s</span></td></tr>
@@ -336,66 +235,18 @@ final class Reminders {
 		EWallet.page(req, site, "Payment Reminders", b);
 	}
 
-	private static void edit(Req req, Site site, Accounts.Account acct) throws Exception {
-		Reminder r = find(acct, site, req.p("id"));
-		if (r == null) {
-			req.redirect(site.base + "/reminders");
-			return;
-		}
-		req.session().put("rm.draft." + site, r.copy());
-		req.redirect(site.base + "/reminders/dates");
-	}
-
 	/* ~~~ Removal ~~~ */
 
 	private static void remove(Req req, Site site, Accounts.Account acct) throws Exception {
-		String error = "";
-		if ("POST".equals(req.method)) {
-			List<Long> ids = new ArrayList<>();
-			for (String id : req.all("reminder")) {
-				Reminder r = find(acct, site, id);
-				if (r != null) ids.add(r.id);
-			}
-			if (!ids.isEmpty()) {
-				req.session().put("rm.delete." + site, ids);
-				req.redirect(site.base + "/reminders/remove/confirm");
-				return;
-			}
-			error = "Select the reminders to delete.";
-		}
-		StringBuilder b = new StringBuilder(EWallet.img(null, "Payment Reminders")).append("\n<h2>Delete Payment Reminders</h2>\n")
-				.append(EWallet.error(error)).append("<form method=\"post\" action=\"").append(site.base).append("/reminders/remove\">\n");
-		for (Reminder r : of(acct, site)) {
-			b.append("<div><input type=\"checkbox\" name=\"reminder\" value=\"").append(r.id).append("\"> ")
-					.append(Req.esc(typeName(site, r.product))).append(", ").append(Req.esc(r.when())).append("</div>\n");
-		}
-		b.append("<input type=\"submit\" name=\"delete\" value=\"Delete\">\n</form>\n");
-		EWallet.page(req, site, "Payment Reminders", b.toString());
+		WIZARD.remove(req, site, acct, "reminder", "Delete Payment Reminders", "Select the reminders to delete.", Reminders::label);
 	}
 
-	@SuppressWarnings("unchecked")
 	private static void removeConfirm(Req req, Site site, Accounts.Account acct) throws Exception {
-		List<Long> ids = (List<Long>) req.session().get("rm.delete." + site);
-		if (ids == null) {
-			req.redirect(site.base + "/reminders");
-			return;
-		}
-		if ("POST".equals(req.method)) {
-			synchronized (acct.reminders) {
-				acct.reminders.removeIf(r -> r.site == site && ids.contains(r.id));
-			}
-			req.session().remove("rm.delete." + site);
-			req.redirect(site.base + "/reminders");
-			return;
-		}
-		StringBuilder b = new StringBuilder(EWallet.img(null, "Payment Reminders")).append("\n<h2>Delete these reminders?</h2>\n<ul>");
-		for (Long id : ids) {
-			Reminder r = find(acct, site, String.valueOf(id));
-			if (r != null) b.append("<li>").append(Req.esc(typeName(site, r.product))).append(", ").append(Req.esc(r.when())).append("</li>");
-		}
-		b.append("</ul>\n<form method=\"post\" action=\"").append(site.base)
-				.append("/reminders/remove/confirm\"><input type=\"submit\" name=\"delete\" value=\"Delete\"></form>\n");
-		EWallet.page(req, site, "Payment Reminders", b.toString());
+		WIZARD.removeConfirm(req, site, acct, "Delete these reminders?", Reminders::label, "");
+	}
+
+	private static String label(Reminder r) {
+		return Req.esc(typeName(r.site, r.product)) + ", " + Req.esc(r.when());
 	}
 
 	private Reminders() {

@@ -6,8 +6,10 @@
 package stubs.mobile;
 
 import static stubs.Req.esc;
+import static stubs.web.Site.amounts;
+import static stubs.web.Site.errors;
+import static stubs.web.Site.options;
 
-import java.time.Year;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +17,6 @@ import java.util.Map;
 
 import stubs.Main;
 import stubs.Parts;
-import stubs.Payments;
 import stubs.Req;
 import stubs.web.Catalog;
 import stubs.web.Flow;
@@ -25,15 +26,11 @@ public final class MobileSite {
 
 	private static final String FLOW = "mobile.flow";
 	private static final Map<String, String> SECTIONS = new LinkedHashMap<>();
-	private static final Map<String, String> PAY_BY = new LinkedHashMap<>();
 
 	static {
 		SECTIONS.put("state", "State Payments");
 		SECTIONS.put("local", "Local Payments");
 		SECTIONS.put("educ", "Education Payments");
-		PAY_BY.put("cc", "Credit Card");
-		PAY_BY.put("dc", "Debit Card");
-		PAY_BY.put("ec", "Electronic Check");
 	}
 
 	public static void register() {
@@ -75,30 +72,6 @@ public final class MobileSite {
 	static String product(Flow f) {
 		return "<table><tr><td><div><b>Payment Entity</b></div><div>" + esc(f.product.entity) + "</div></td></tr>"
 				+ "<tr><td><b>Payment Type</b><div>" + esc(f.typeText()) + "</div></td></tr></table>\n";
-	}
-
-	static String money(java.math.BigDecimal a) {
-		return "$" + Payments.fmt(a);
-	}
-
-	static String errors(List<String> errors) {
-		if (errors == null || errors.isEmpty()) return "";
-		StringBuilder b = new StringBuilder("<table>");
-		for (String e : errors) b.append("<tr><td class=\"errortext\">").append(esc(e)).append("</td></tr>");
-		return b.append("</table>\n").toString();
-	}
-
-	static String options(Iterable<String> values, String selected, boolean empty) {
-		StringBuilder b = new StringBuilder(empty ? "<option value=\"\">Select</option>" : "");
-		for (String v : values) {
-			b.append("<option value=\"").append(esc(v)).append('"').append(v.equals(selected) ? " selected" : "").append('>').append(esc(v))
-					.append("</option>");
-		}
-		return b.toString();
-	}
-
-	static String js(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\u003c").replace(">", "\\u003e") + "\"";
 	}
 
 	/** The mobile payment of this session, or a redirect to the mobile home page. */
@@ -149,13 +122,8 @@ public final class MobileSite {
 			}
 			errors = List.of("Select a state and a payment type");
 		}
-		StringBuilder data = new StringBuilder();
 		java.util.LinkedHashSet<String> states = new java.util.LinkedHashSet<>();
-		for (Catalog.Product p : Catalog.inSection(cls)) {
-			states.add(p.state);
-			data.append("[").append(js(p.state)).append(',').append(js(p.entity)).append(',').append(js(p.type)).append(',').append(js(p.id))
-					.append("],");
-		}
+		String data = Site.products(cls, states);
 		show(req, SECTIONS.get(cls), null, "<div class=\"title\">" + SECTIONS.get(cls) + "</div>\n" + errors(errors) + """
 				<form method="post" action="/mobile/select"><input type="hidden" name="class" value="%s"><input type="hidden" name="productId" value="">
 				<div id="stateDiv"><span>Select State:</span> <select name="stateCd" onchange="agencies(null)">%s</select></div>
@@ -199,7 +167,7 @@ public final class MobileSite {
 		}
 		StringBuilder payBy = new StringBuilder();
 		for (String p : f.payByOptions()) {
-			payBy.append("<div><input type=\"radio\" name=\"payBy\" value=\"").append(p).append("\"> ").append(PAY_BY.get(p)).append("</div>");
+			payBy.append("<div><input type=\"radio\" name=\"payBy\" value=\"").append(p).append("\"> ").append(Site.PAY_BY.get(p)).append("</div>");
 		}
 		show(req, "Payment Amount", "40%", product(f) + errors(errors) + """
 				<form method="post" action="/mobile/amount">
@@ -209,19 +177,6 @@ public final class MobileSite {
 				%s
 				<div><input type="submit" id="continue" value="Continue"></div>
 				</form>""".formatted(payBy));
-	}
-
-	/** Payment Type, Payment Amount, Service Fee and Total Payment rows. */
-	static String amounts(Flow f, boolean spans, boolean feeSpan) {
-		String[][] rows = {{"Payment Type", f.typeText()}, {"Payment Amount", money(f.amount)}, {"Service Fee", money(f.fee())},
-				{"Total Payment", money(f.total())}};
-		StringBuilder b = new StringBuilder("<table>");
-		for (String[] r : rows) {
-			boolean span = spans || (feeSpan && r[0].equals("Service Fee"));
-			b.append("<tr><td>").append(spans ? "<span>" + esc(r[0]) + "</span>" : esc(r[0])).append("</td><td>")
-					.append(span ? "<span>" + esc(r[1]) + "</span>" : esc(r[1])).append("</td></tr>");
-		}
-		return b.append("</table>\n").toString();
 	}
 
 	static void terms(Req req) throws Exception {
@@ -260,10 +215,6 @@ public final class MobileSite {
 				<div><input type="submit" id="continue" value="Continue"></div></form>""".formatted(options(f.product.taxCategories, null, true)));
 	}
 
-	static String input(String label, String name, Flow f) {
-		return "<div>" + label + "</div><div><input name=\"" + name + "\" value=\"" + esc(f.payer.getOrDefault(name, "")) + "\"></div>\n";
-	}
-
 	/** Three steps on one form: payer, the product's own data, the payment method; the third Continue submits. */
 	static void details(Req req) throws Exception {
 		Flow f = flow(req);
@@ -287,52 +238,11 @@ public final class MobileSite {
 		}
 		StringBuilder b = new StringBuilder(product(f)).append(errors(errors));
 		b.append("<form method=\"post\" action=\"/mobile/details\">\n<div class=\"step\" id=\"step1\">\n");
-		b.append(input("First Name", "firstName", f)).append(input("Last Name", "lastName", f)).append(input("Street", "address1", f))
-				.append(input("Town/City", "cityName", f));
-		b.append("<div>State</div><div><select name=\"provinceCd\">").append(options(Site.STATES, f.payer.get("provinceCd"), true))
-				.append("</select></div>\n");
-		b.append(input("Zip Code", "postalCd", f));
-		b.append("<div>Country</div><div><select name=\"countryCd\"><option value=\"US\" selected>United States</option></select></div>\n");
-		b.append("<div>Phone Number</div><div>(<input name=\"dayAreaCode\" size=\"3\" value=\"").append(esc(f.payer.getOrDefault("dayAreaCode", "")))
-				.append("\">) <input name=\"dayPhone1\" size=\"3\" value=\"").append(esc(f.payer.getOrDefault("dayPhone1", "")))
-				.append("\"> - <input name=\"dayPhone2\" size=\"4\" value=\"").append(esc(f.payer.getOrDefault("dayPhone2", ""))).append("\"></div>\n");
-		b.append(input("E-mail", "email", f)).append("<div>Confirm E-mail</div><div><input name=\"email2\"></div>\n</div>\n");
+		b.append(Site.payerFields(f, false, "Street", "E-mail")).append("</div>\n");
 		b.append("<div class=\"step\" id=\"step2\" style=\"display:none\">\n");
 		if (f.product.cdes.isEmpty()) b.append("<div>No further information is needed for this payment.</div>\n");
-		for (int i = 0; i < f.product.cdes.size(); i++) {
-			Catalog.Cde c = f.product.cdes.get(i);
-			String v = f.cdes.get(c.caption);
-			b.append("<div>").append(esc(c.caption)).append("</div><div>");
-			if (c.kind.equals("text")) {
-				b.append("<input class=\"field\" name=\"cde").append(i).append("\" value=\"").append(esc(v == null ? "" : v)).append("\">");
-			} else if (c.kind.equals("select")) {
-				b.append("<select name=\"cde").append(i).append("\">").append(options(c.options, v, false)).append("</select>");
-			} else {
-				String checked = v == null ? c.options.get(c.options.size() - 1) : v;
-				for (String o : c.options) {
-					b.append("<input type=\"radio\" name=\"cde").append(i).append("\" value=\"").append(esc(o)).append('"')
-							.append(o.equals(checked) ? " checked" : "").append("> ").append(esc(o)).append(' ');
-				}
-			}
-			b.append("</div>\n");
-		}
-		b.append("</div>\n<div class=\"step\" id=\"step3\" style=\"display:none\">\n");
-		if (f.payBy.equals("ec")) {
-			b.append("<div>Account Type</div><div><select name=\"accountType\">").append(options(Site.ACCOUNT_TYPES.keySet(), null, true))
-					.append("</select></div>\n<div>Routing Number</div><div><input id=\"routingNumber\" name=\"routingNumber\"></div>\n")
-					.append("<div>Account Number</div><div><input id=\"accountNumber\" name=\"accountNumber\"></div>\n");
-		} else {
-			if (f.payBy.equals("cc")) {
-				b.append("<div>Card Type</div><div><select id=\"ccType\" name=\"ccType\">").append(options(Site.CARD_TYPES.keySet(), null, true))
-						.append("</select></div>\n");
-			}
-			List<String> months = new ArrayList<>(), years = new ArrayList<>();
-			for (int m = 1; m <= 12; m++) months.add(String.format("%02d", m));
-			for (int y = Year.now().getValue(); y <= Year.now().getValue() + 15; y++) years.add(String.valueOf(y));
-			b.append("<div>Card Number</div><div><input id=\"ccNumber\" name=\"ccNumber\"></div>\n<div>Expiration Date</div><div>")
-					.append("<select name=\"expMonth\">").append(options(months, null, false)).append("</select> / <select name=\"expYear\">")
-					.append(options(years, null, false)).append("</select></div>\n");
-		}
+		b.append(Site.cdeFields(f, false));
+		b.append("</div>\n<div class=\"step\" id=\"step3\" style=\"display:none\">\n").append(Site.methodFields(f, false));
 		b.append("</div>\n<div><input type=\"button\" id=\"continue\" value=\"Continue\" onclick=\"next()\"></div>\n</form>\n");
 		b.append("""
 				<script>
@@ -344,31 +254,6 @@ public final class MobileSite {
 				}
 				</script>""");
 		show(req, "Provide Details", "60%", b.toString());
-	}
-
-	static void row(StringBuilder b, String caption, String value) {
-		b.append("<tr><td>").append(esc(caption)).append("</td><td>").append(esc(value)).append("</td></tr>");
-	}
-
-	/** Tax category, custom data and payment method. */
-	static String paymentDetails(Flow f) {
-		StringBuilder b = new StringBuilder("<table>");
-		if (!f.taxCategory.isEmpty()) row(b, "Tax Category", f.taxCategory);
-		for (Map.Entry<String, String> e : f.cdes.entrySet()) row(b, e.getKey(), e.getValue());
-		row(b, "Payment Method", PAY_BY.get(f.payBy));
-		if (f.payBy.equals("ec")) {
-			row(b, "Account Type", f.method.get("accountType"));
-			row(b, "Routing Number", f.method.get("routing"));
-			row(b, "Bank Account", f.maskedNumber());
-		} else {
-			if (f.method.containsKey("ccType")) row(b, "Card Type", f.method.get("ccType"));
-			row(b, "Card Number", f.maskedNumber());
-		}
-		return b.append("</table>\n").toString();
-	}
-
-	static String phone(Flow f) {
-		return "(" + f.payer.get("dayAreaCode") + ") " + f.payer.get("dayPhone1") + " - " + f.payer.get("dayPhone2");
 	}
 
 	static void confirm(Req req) throws Exception {
@@ -384,16 +269,8 @@ public final class MobileSite {
 			return;
 		}
 		StringBuilder b = new StringBuilder("<div>Please check your payment before you submit it.</div>\n<table>");
-		row(b, "First Name", f.payer.get("firstName"));
-		row(b, "Last Name", f.payer.get("lastName"));
-		row(b, "Address", f.payer.get("address1"));
-		row(b, "Town/City", f.payer.get("cityName"));
-		row(b, "State", f.payer.get("provinceCd"));
-		row(b, "Zip Code", f.payer.get("postalCd"));
-		row(b, "Country", "United States");
-		row(b, "Phone Number", phone(f));
-		row(b, "E-mail", f.payer.get("email"));
-		b.append("</table>\n").append(amounts(f, false, true)).append(product(f)).append(paymentDetails(f));
+		Site.payerRows(b, f, "E-mail");
+		b.append("</table>\n").append(amounts(f, false, true)).append(product(f)).append(Site.paymentDetails(f, "Bank Account"));
 		b.append("<form method=\"post\" action=\"/mobile/confirm\"><input type=\"submit\" value=\"Submit\"></form>");
 		show(req, "Confirm", "90%", b.toString());
 	}
@@ -408,13 +285,7 @@ public final class MobileSite {
 		StringBuilder b = new StringBuilder("<div><span class=\"confirmationtext_title\">Confirmation #</span> <span class=\"confirmationnumber\">")
 				.append(esc(f.confirmation)).append("</span></div>\n<input type=\"hidden\" name=\"paymentId\" value=\"").append(f.paymentId)
 				.append("\">\n");
-		b.append("<table><tr><td></td><td>Name</td><td>").append(esc(f.payer.get("firstName") + " " + f.payer.get("lastName"))).append("</td></tr>");
-		b.append("<tr><td></td><td>Address</td><td>").append(esc(f.payer.get("address1"))).append("</td></tr>");
-		b.append("<tr><td></td><td></td><td>").append(esc(f.payer.get("cityName") + ", " + f.payer.get("provinceCd") + " " + f.payer.get("postalCd")))
-				.append("</td></tr><tr><td></td><td></td><td>United States</td></tr>");
-		b.append("<tr><td></td><td>Phone Number</td><td>").append(esc(phone(f))).append("</td></tr>");
-		b.append("<tr><td></td><td>E-mail</td><td>").append(esc(f.payer.get("email"))).append("</td></tr></table>\n");
-		b.append(amounts(f, false, false)).append(product(f)).append(paymentDetails(f));
+		b.append(Site.payerBlock(f, "E-mail")).append(amounts(f, false, false)).append(product(f)).append(Site.paymentDetails(f, "Bank Account"));
 		b.append("<div>Paid on ").append(f.paidAt.withNano(0)).append("</div>");
 		show(req, "Receipt", null, b.toString());
 	}

@@ -74,36 +74,18 @@ final class CentralBanner {
 		infoPage(req, f, null);
 	}
 
-	private static Map<String, Object> open(Req req, String step) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status")) || (step != null && !step.equals(f.get("step")))) {
-			Partners.expired(req);
-			return null;
-		}
-		return f;
-	}
-
 	private static void info(Req req) throws Exception {
-		Map<String, Object> f = open(req, null);
+		Map<String, Object> f = Partners.open(req, null);
 		if (f == null) return;
 		String method = req.p("method").equals("echeck") ? "echeck" : "cc", error = null;
 		f.put("method", method);
 		if (method.equals("cc")) {
-			String number = req.p("maskCCNumber").replaceAll("[\\s-]", "");
-			f.put("ccNumber", number);
-			f.put("expMonth", req.p("expMonth"));
-			f.put("expYear", req.p("expYear"));
-			if (!number.matches("\\d{13,19}") || !Payments.luhn(number) || Payments.brand(number).isEmpty()) error = "Please enter a valid card number.";
-			else if (!Payments.notExpired(req.p("expMonth"), req.p("expYear"))) error = "The card has expired.";
-			else if (!req.p("cvvNumber").isEmpty() && !req.p("cvvNumber").matches("\\d{3,4}")) error = "The security code is not valid.";
+			error = Partners.cardError(req, f);
+			if (error == null && !req.p("cvvNumber").isEmpty() && !req.p("cvvNumber").matches("\\d{3,4}")) error = "The security code is not valid.";
 		} else {
-			String routing = req.p("routingNumberMask").trim(), account = req.p("accountNumberMasked").trim();
-			f.put("accountType", req.p("accountType"));
-			f.put("routing", routing);
-			f.put("account", account);
-			if (!Payments.routingValid(routing)) error = "Please enter a valid routing number.";
-			else if (!account.matches("\\d{4,17}")) error = "Please enter a valid account number.";
-			else if (!routing.equals(req.p("routingNumber2Mask").trim()) || !account.equals(req.p("accountNumber2Mask").trim())) {
+			error = Partners.accountError(req, f);
+			if (error == null && (!Partners.s(f, "routing").equals(req.p("routingNumber2Mask").trim())
+					|| !Partners.s(f, "account").equals(req.p("accountNumber2Mask").trim()))) {
 				error = "The re-entered numbers do not match.";
 			}
 		}
@@ -124,7 +106,7 @@ final class CentralBanner {
 	}
 
 	private static void terms(Req req) throws Exception {
-		Map<String, Object> f = open(req, "terms");
+		Map<String, Object> f = Partners.open(req, "terms");
 		if (f == null) return;
 		f.put("step", "payer");
 		payerPage(req, f, null);
@@ -133,16 +115,11 @@ final class CentralBanner {
 	private static final String[] PAYER = {"firstName", "middleName", "lastName", "suffix", "street", "city", "zip", "phone", "email"};
 
 	private static void payer(Req req) throws Exception {
-		Map<String, Object> f = open(req, "payer");
+		Map<String, Object> f = Partners.open(req, "payer");
 		if (f == null) return;
 		for (String k : PAYER) f.put(k, req.p(k).trim());
 		f.put("state", req.p("provinceCd"));
-		String error = null;
-		if (Partners.s(f, "firstName").isEmpty() || Partners.s(f, "lastName").isEmpty()) error = "Please enter the first and last name.";
-		else if (Partners.s(f, "street").isEmpty() || Partners.s(f, "city").isEmpty() || Partners.s(f, "state").isEmpty()) error = "Please enter the address.";
-		else if (!Partners.s(f, "zip").matches("\\d{5}(-\\d{4})?")) error = "Please enter a valid zip code.";
-		else if (!Partners.s(f, "email").matches("[^@\\s]+@[^@\\s]+")) error = "Please enter a valid e-mail address.";
-		else if (!Partners.s(f, "email").equals(req.p("confirmEmail").trim())) error = "The e-mail addresses do not match.";
+		String error = Partners.payerError(req, f, "street", "city", "state", "zip", "confirmEmail");
 		if (error != null) {
 			payerPage(req, f, error);
 			return;
@@ -167,10 +144,7 @@ final class CentralBanner {
 				Partners.expired(req);
 				return;
 			}
-			boolean cc = f.get("method").equals("cc");
-			boolean approved = cc ? Payments.luhn(Partners.s(f, "ccNumber")) && Payments.notExpired(Partners.s(f, "expMonth"), Partners.s(f, "expYear"))
-					: Payments.routingValid(Partners.s(f, "routing"));
-			if (!approved) {
+			if (!Partners.authorized(f)) {
 				infoPage(req, f, "The payment cannot be authorized.");
 				return;
 			}
@@ -218,12 +192,7 @@ final class CentralBanner {
 	}
 
 	private static String progress(String active) {
-		StringBuilder b = new StringBuilder("<div class=\"progress\">");
-		for (String step : new String[] {"PAYMENT INFORMATION", "ACCEPT TERMS", "PAYER INFORMATION", "SUBMIT PAYMENT", "COMPLETE"}) {
-			b.append("<span class=\"").append(step.equals(active) ? "pcprogresstext_active" : "pcprogresstext").append("\">")
-					.append(Req.esc(step)).append("</span> ");
-		}
-		return b.append("</div>\n").toString();
+		return Partners.progress(new String[] {"PAYMENT INFORMATION", "ACCEPT TERMS", "PAYER INFORMATION", "SUBMIT PAYMENT", "COMPLETE"}, active);
 	}
 
 	/** The step tabs of the review page. */
@@ -253,8 +222,7 @@ final class CentralBanner {
 	private static String payerLines(Map<String, Object> f) {
 		String name = String.join(" ", List.of(Partners.s(f, "firstName"), Partners.s(f, "middleName"), Partners.s(f, "lastName"),
 				Partners.s(f, "suffix"))).replaceAll("\\s+", " ").trim();
-		String method = f.get("method").equals("cc") ? "Card ending in " + Partners.last4(Partners.s(f, "ccNumber"))
-				: Partners.s(f, "accountType") + " account ending in " + Partners.last4(Partners.s(f, "account"));
+		String method = Partners.paidWith(f);
 		return "<p>" + Req.esc(name) + "</p><p>" + e(f, "street") + "</p><p>" + e(f, "city") + ", " + e(f, "state") + " " + e(f, "zip")
 				+ "</p><p>" + e(f, "phone") + "</p><p>" + Req.esc(method) + "</p>";
 	}

@@ -266,55 +266,25 @@ final class Datatel {
 
 	// ------------------------------------------------------------------ the payment site's pages
 
-	private static String progress(String active) {
-		StringBuilder b = new StringBuilder("<div class=\"progress\">");
-		for (String step : new String[] {"PAYMENT INFORMATION", "ACCEPT TERMS", "PAYER INFORMATION", "REVIEW & SUBMIT", "COMPLETE"}) {
-			b.append("<span class=\"").append(step.equals(active) ? "pcprogresstext_active" : "pcprogresstext").append("\">")
-					.append(Req.esc(step)).append("</span> ");
-		}
-		return b.append("</div>\n").toString();
-	}
-
-	private static Map<String, Object> open(Req req, String step) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status")) || !step.equals(f.get("step"))) {
-			Partners.expired(req);
-			return null;
-		}
-		return f;
-	}
-
 	private static String e(Map<String, Object> f, String key) {
 		return Req.esc(Partners.s(f, key));
 	}
 
 	private static String amounts(Map<String, Object> f) {
-		BigDecimal amount = (BigDecimal) f.get("amount"), fee = (BigDecimal) f.get("fee");
-		return """
-				<table class="amounts">
-				<tr><td>Payment Amount:</td><td><span id="payment_amount">$%s</span></td></tr>
-				<tr><td>Service Fee:</td><td><span id="service_fee">$%s</span></td></tr>
-				<tr><td>Total Payment:</td><td><span id="total_payment">$%s</span></td></tr>
-				</table>
-				""".formatted(Payments.fmt(amount), Payments.fmt(fee), Payments.fmt(amount.add(fee)));
+		return Partners.amountsTable(f, "Service Fee", Partners::dollars);
 	}
 
 	private static void card(Req req) throws Exception {
-		Map<String, Object> f = open(req, "card");
+		Map<String, Object> f = Partners.open(req, "card");
 		if (f == null) return;
 		String error = null;
 		if (req.method.equals("POST")) {
-			String number = req.p("maskCCNumber").replaceAll("[\\s-]", "");
-			f.put("ccNumber", number);
-			f.put("expMonth", req.p("expMonth"));
-			f.put("expYear", req.p("expYear"));
-			if (!number.matches("\\d{13,19}") || !Payments.luhn(number) || Payments.brand(number).isEmpty()) error = "Please enter a valid card number.";
-			else if (!Payments.notExpired(req.p("expMonth"), req.p("expYear"))) error = "The card has expired.";
-			else if (!req.p("cvvNumber").matches("\\d{3,4}")) error = "Please enter the card's security code.";
+			error = Partners.cardError(req, f);
+			if (error == null && !req.p("cvvNumber").matches("\\d{3,4}")) error = "Please enter the card's security code.";
 			if (error == null) {
 				f.put("fee", Payments.cardFee((BigDecimal) f.get("amount")));
 				f.put("step", "terms");
-				req.page("Accept Terms", progress("ACCEPT TERMS") + """
+				req.page("Accept Terms", Partners.progress("ACCEPT TERMS") + """
 						<p><span class="confirmationtext">Review &amp; Accept Terms</span></p>
 						%s
 						<p class="terms">The service fee is charged by the payment service. By accepting you authorize the total shown.</p>
@@ -323,7 +293,7 @@ final class Datatel {
 				return;
 			}
 		}
-		req.page("Payment Information", progress("PAYMENT INFORMATION") + """
+		req.page("Payment Information", Partners.progress("PAYMENT INFORMATION") + """
 				%s
 				<p>Payment amount: $%s%s</p>
 				<form method="post" action="%s/payment">%s
@@ -338,7 +308,7 @@ final class Datatel {
 	}
 
 	private static void terms(Req req) throws Exception {
-		Map<String, Object> f = open(req, "terms");
+		Map<String, Object> f = Partners.open(req, "terms");
 		if (f == null) return;
 		f.put("step", "payer");
 		payerPage(req, f, null);
@@ -372,7 +342,7 @@ final class Datatel {
 		if (!phone.equals("Not Visible")) rows.append(input(f, "Phone" + (phone.equals("Required") ? " *" : ""), "phoneNum"));
 		rows.append(input(f, "E-mail *", "email")).append("<tr><td>Confirm E-mail *</td><td><input type=\"text\" name=\"email2\" value=\"")
 				.append(e(f, "email")).append("\"></td></tr>\n");
-		req.page("Payer Information", progress("PAYER INFORMATION") + """
+		req.page("Payer Information", Partners.progress("PAYER INFORMATION") + """
 				%s
 				<form method="post" action="%s/payer">%s
 				<table class="form">
@@ -383,7 +353,7 @@ final class Datatel {
 	}
 
 	private static void payer(Req req) throws Exception {
-		Map<String, Object> f = open(req, "payer");
+		Map<String, Object> f = Partners.open(req, "payer");
 		if (f == null) return;
 		String name = entry(f, "name"), address = entry(f, "address"), phone = entry(f, "phone");
 		List<String> fields = new ArrayList<>(List.of("email"));
@@ -399,11 +369,10 @@ final class Datatel {
 		if (name.equals("Required") && (Partners.s(f, "firstName").isEmpty() || Partners.s(f, "lastName").isEmpty())) error = "Please enter the first and last name.";
 		else if (address.equals("Required") && (Partners.s(f, "address1").isEmpty() || Partners.s(f, "cityName").isEmpty()
 				|| Partners.s(f, "provinceCd").isEmpty() || Partners.s(f, "postalCd").isEmpty())) error = "Please enter the address.";
-		else if (!Partners.s(f, "postalCd").isEmpty() && !Partners.s(f, "postalCd").matches("\\d{5}(-\\d{4})?")) error = "Please enter a valid zip code.";
+		else if (!Partners.s(f, "postalCd").isEmpty() && !Partners.s(f, "postalCd").matches(Partners.ZIP)) error = "Please enter a valid zip code.";
 		else if (phone.equals("Required") && Partners.s(f, "phoneNum").isEmpty()) error = "Please enter the phone number.";
 		else if (!Partners.s(f, "phoneNum").isEmpty() && Partners.s(f, "phoneNum").replaceAll("\\D", "").length() != 10) error = "Please enter a 10-digit phone number.";
-		else if (!Partners.s(f, "email").matches("[^@\\s]+@[^@\\s]+")) error = "Please enter a valid e-mail address.";
-		else if (!Partners.s(f, "email").equals(req.p("email2").trim())) error = "The e-mail addresses do not match.";
+		else error = Partners.emailError(req, f, "email2");
 		if (error != null) {
 			payerPage(req, f, error);
 			return;
@@ -425,7 +394,7 @@ final class Datatel {
 		for (int i = 0; i < values.size(); i++) {
 			if (!values.get(i).isEmpty()) cdes.append("<tr><td>Custom data ").append(i + 1).append("</td><td>").append(Req.esc(values.get(i))).append("</td></tr>");
 		}
-		req.page("Review and Submit", progress("REVIEW & SUBMIT") + """
+		req.page("Review and Submit", Partners.progress("REVIEW & SUBMIT") + """
 				%s
 				<table class="payer">%s%s<tr><td>Card</td><td>ending in %s</td></tr></table>
 				<form method="post" action="%s/submit">%s<input type="submit" class="btn-continue" value="Submit Payment"></form>
@@ -433,7 +402,7 @@ final class Datatel {
 	}
 
 	private static void submit(Req req) throws Exception {
-		Map<String, Object> f = open(req, "review");
+		Map<String, Object> f = Partners.open(req, "review");
 		if (f == null) return;
 		if (!Payments.luhn(Partners.s(f, "ccNumber")) || !Payments.notExpired(Partners.s(f, "expMonth"), Partners.s(f, "expYear"))) {
 			f.put("status", "declined");
@@ -443,7 +412,7 @@ final class Datatel {
 		String id = Payments.newId();
 		f.put("paymentId", id);
 		f.put("status", "paid");
-		req.page("Payment Complete", progress("COMPLETE") + """
+		req.page("Payment Complete", Partners.progress("COMPLETE") + """
 				<p><span class="confirmationtext">Your payment has been completed successfully. Thank you. Your confirmation number is %s.</span></p>
 				%s
 				""".formatted(Payments.confirmation(id), amounts(f)));

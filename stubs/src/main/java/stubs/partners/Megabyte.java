@@ -68,50 +68,51 @@ final class Megabyte {
 	}
 
 	private static void orangeCountyLauncher(Req req) throws Exception {
-		req.page("Orange County Treasurer-Tax Collector - Test", """
-				<table id="Table2">
-				<tr><td><strong>Pay by Debit or Credit Card - one bill</strong>
-				<form method="post" action="%1$s/orangecounty">%2$s
-				APN <input type="text" id="Text49" name="APN"> Suffix <input type="text" id="Text50" name="APN_SUFFIX">
-				Tax Year <input type="text" id="Text51" name="TAX_YEAR"> Due Date <input type="text" id="Text52" name="DUE_DATE">
-				Roll Type <input type="text" id="Text53" name="ROLL_TYPE"> Installment <input type="text" id="Text54" name="INSTALLMENT">
-				Amount <input type="text" id="Text55" name="TAX_AMOUNT"> Display APN <input type="text" id="Text58" name="DISPLAY_APN">
-				Display TDN <input type="text" id="Text59" name="DISPLAY_TDN">
-				<input type="submit" id="Submit5" value="Pay by Card">
-				</form></td></tr>
-				<tr><td><strong>Pay by E-Check - one bill</strong>
-				<form method="post" action="%1$s/orangecounty">%3$s
-				APN <input type="text" id="text1" name="APN"> Suffix <input type="text" id="text2" name="APN_SUFFIX">
-				Tax Year <input type="text" id="text3" name="TAX_YEAR"> Due Date <input type="text" id="text4" name="DUE_DATE">
-				Roll Type <input type="text" id="text5" name="ROLL_TYPE"> Installment <input type="text" id="text6" name="INSTALLMENT">
-				Amount <input type="text" id="text7" name="TAX_AMOUNT"> Display APN <input type="text" id="text10" name="DISPLAY_APN">
-				Display TDN <input type="text" id="text8" name="DISPLAY_TDN">
-				<input type="submit" id="submit1" value="Pay by E-Check">
-				</form></td></tr>
-				<tr><td><strong>Pay by Debit or Credit Card - cart (values separated by _)</strong>
-				<form method="post" action="%1$s/orangecounty">%4$s
-				Roll Types <input type="text" id="Text11" name="ROLL_TYPE"> Parcels / TC Refs <input type="text" id="Text12" name="APN">
-				Suffixes <input type="text" id="Text13" name="APN_SUFFIX"> Tax Years <input type="text" id="Text14" name="TAX_YEAR">
-				Tax Default Numbers <input type="text" id="Text15" name="TAX_DEFAULT_NUMBER"> Installments <input type="text" id="Text16" name="INSTALLMENT">
-				Dates Due <input type="text" id="Text38" name="DUE_DATE"> Amounts Due <input type="text" id="Text19" name="TAX_AMOUNT_DUE">
-				Display Parcels <input type="text" id="Text20" name="DISPLAY_APN"> Display TDNs <input type="text" id="Text21" name="DISPLAY_TDN">
-				Item Count <input type="text" id="Text22" name="ITEM_COUNT"> Total <input type="text" id="Text23" name="TAX_AMOUNT">
-				<input type="submit" id="Submit2" value="Pay Cart by Card">
-				</form></td></tr>
-				<tr><td><strong>Pay by E-Check - cart (values separated by _)</strong>
-				<form method="post" action="%1$s/orangecounty">%5$s
-				Roll Types <input type="text" id="Text24" name="ROLL_TYPE"> Parcels / TC Refs <input type="text" id="Text25" name="APN">
-				Suffixes <input type="text" id="Text26" name="APN_SUFFIX"> Tax Years <input type="text" id="Text27" name="TAX_YEAR">
-				Tax Default Numbers <input type="text" id="Text28" name="TAX_DEFAULT_NUMBER"> Installments <input type="text" id="Text37" name="INSTALLMENT">
-				Dates Due <input type="text" id="Text29" name="DUE_DATE"> Amounts Due <input type="text" id="Text31" name="TAX_AMOUNT_DUE">
-				Display Parcels <input type="text" id="Text32" name="DISPLAY_APN"> Display TDNs <input type="text" id="Text33" name="DISPLAY_TDN">
-				Item Count <input type="text" id="Text35" name="ITEM_COUNT"> Total <input type="text" id="Text36" name="TAX_AMOUNT">
-				<input type="submit" id="Submit3" value="Pay Cart by E-Check">
-				</form></td></tr>
-				</table>
-				""".formatted(PAY, Partners.hidden("PAY_TYPE", "CC") + Partners.hidden("CART", "N"),
-				Partners.hidden("PAY_TYPE", "EC") + Partners.hidden("CART", "N"), Partners.hidden("PAY_TYPE", "CC") + Partners.hidden("CART", "Y"),
-				Partners.hidden("PAY_TYPE", "EC") + Partners.hidden("CART", "Y")));
+		req.page("Orange County Treasurer-Tax Collector - Test", "<table id=\"Table2\">\n"
+				+ ocForm(ONE_BILL, "CC", "N", "Text49", "Text50", "Text51", "Text52", "Text53", "Text54", "Text55", "Text58", "Text59", "Submit5")
+				+ ocForm(ONE_BILL, "EC", "N", "text1", "text2", "text3", "text4", "text5", "text6", "text7", "text10", "text8", "submit1")
+				+ ocForm(CART, "CC", "Y", "Text11", "Text12", "Text13", "Text14", "Text15", "Text16", "Text38", "Text19", "Text20", "Text21", "Text22",
+						"Text23", "Submit2")
+				+ ocForm(CART, "EC", "Y", "Text24", "Text25", "Text26", "Text27", "Text28", "Text37", "Text29", "Text31", "Text32", "Text33", "Text35",
+						"Text36", "Submit3")
+				+ "</table>\n");
+	}
+
+	/** The launcher's one-bill form; the card and the e-check form differ in their ids, hidden values and wording. */
+	private static final String ONE_BILL = """
+			<tr><td><strong>Pay by %s - one bill</strong>
+			<form method="post" action="%s/orangecounty">%s
+			APN <input type="text" id="%s" name="APN"> Suffix <input type="text" id="%s" name="APN_SUFFIX">
+			Tax Year <input type="text" id="%s" name="TAX_YEAR"> Due Date <input type="text" id="%s" name="DUE_DATE">
+			Roll Type <input type="text" id="%s" name="ROLL_TYPE"> Installment <input type="text" id="%s" name="INSTALLMENT">
+			Amount <input type="text" id="%s" name="TAX_AMOUNT"> Display APN <input type="text" id="%s" name="DISPLAY_APN">
+			Display TDN <input type="text" id="%s" name="DISPLAY_TDN">
+			<input type="submit" id="%s" value="Pay by %s">
+			</form></td></tr>
+			""";
+
+	/** The launcher's cart form, likewise. */
+	private static final String CART = """
+			<tr><td><strong>Pay by %s - cart (values separated by _)</strong>
+			<form method="post" action="%s/orangecounty">%s
+			Roll Types <input type="text" id="%s" name="ROLL_TYPE"> Parcels / TC Refs <input type="text" id="%s" name="APN">
+			Suffixes <input type="text" id="%s" name="APN_SUFFIX"> Tax Years <input type="text" id="%s" name="TAX_YEAR">
+			Tax Default Numbers <input type="text" id="%s" name="TAX_DEFAULT_NUMBER"> Installments <input type="text" id="%s" name="INSTALLMENT">
+			Dates Due <input type="text" id="%s" name="DUE_DATE"> Amounts Due <input type="text" id="%s" name="TAX_AMOUNT_DUE">
+			Display Parcels <input type="text" id="%s" name="DISPLAY_APN"> Display TDNs <input type="text" id="%s" name="DISPLAY_TDN">
+			Item Count <input type="text" id="%s" name="ITEM_COUNT"> Total <input type="text" id="%s" name="TAX_AMOUNT">
+			<input type="submit" id="%s" value="Pay Cart by %s">
+			</form></td></tr>
+			""";
+
+	/** One of the forms with its field ids in page order (the submit button's last). */
+	private static String ocForm(String form, String payType, String cart, String... ids) {
+		boolean cc = payType.equals("CC");
+		List<Object> args = new ArrayList<>(List.of(cc ? "Debit or Credit Card" : "E-Check", PAY,
+				Partners.hidden("PAY_TYPE", payType) + Partners.hidden("CART", cart)));
+		args.addAll(List.of(ids));
+		args.add(cc ? "Card" : "E-Check");
+		return form.formatted(args.toArray());
 	}
 
 	// ------------------------------------------------------------------ start of a payment
@@ -258,11 +259,8 @@ final class Megabyte {
 	// ------------------------------------------------------------------ pages of the flow
 
 	private static void info(Req req) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status"))) {
-			Partners.expired(req);
-			return;
-		}
+		Map<String, Object> f = Partners.open(req, null);
+		if (f == null) return;
 		if (!req.method.equals("POST")) {
 			infoPage(req, f, null);
 			return;
@@ -297,29 +295,18 @@ final class Megabyte {
 	}
 
 	private static void terms(Req req) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status")) || !"terms".equals(f.get("step"))) {
-			Partners.expired(req);
-			return;
-		}
+		Map<String, Object> f = Partners.open(req, "terms");
+		if (f == null) return;
 		f.put("step", "payer");
 		payerPage(req, f, null);
 	}
 
 	private static void payer(Req req) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status")) || !"payer".equals(f.get("step"))) {
-			Partners.expired(req);
-			return;
-		}
+		Map<String, Object> f = Partners.open(req, "payer");
+		if (f == null) return;
 		for (String k : new String[] {"firstName", "lastName", "street", "city", "zip", "phone", "email"}) f.put(k, req.p(k).trim());
 		f.put("state", req.p("provinceCd"));
-		String error = null;
-		if (Partners.s(f, "firstName").isEmpty() || Partners.s(f, "lastName").isEmpty()) error = "Please enter the first and last name.";
-		else if (Partners.s(f, "street").isEmpty() || Partners.s(f, "city").isEmpty() || Partners.s(f, "state").isEmpty()) error = "Please enter the address.";
-		else if (!Partners.s(f, "zip").matches("\\d{5}(-\\d{4})?")) error = "Please enter a valid zip code.";
-		else if (!Partners.s(f, "email").matches("[^@\\s]+@[^@\\s]+")) error = "Please enter a valid e-mail address.";
-		else if (!Partners.s(f, "email").equals(req.p("confirmEmail").trim())) error = "The e-mail addresses do not match.";
+		String error = Partners.payerError(req, f, "street", "city", "state", "zip", "confirmEmail");
 		if (error != null) {
 			payerPage(req, f, error);
 			return;
@@ -374,15 +361,6 @@ final class Megabyte {
 		return "<div class=\"agency\"><span class=\"agencyname\">" + agency + "</span></div>\n";
 	}
 
-	private static String progress(String active) {
-		StringBuilder b = new StringBuilder("<div class=\"progress\">");
-		for (String step : new String[] {"PAYMENT INFORMATION", "ACCEPT TERMS", "PAYER INFORMATION", "REVIEW & SUBMIT", "COMPLETE"}) {
-			b.append("<span class=\"").append(step.equals(active) ? "pcprogresstext_active" : "pcprogresstext").append("\">")
-					.append(Req.esc(step)).append("</span> ");
-		}
-		return b.append("</div>\n").toString();
-	}
-
 	@SuppressWarnings("unchecked")
 	private static String itemsTable(Map<String, Object> f) {
 		List<String[]> items = (List<String[]>) f.get("items");
@@ -399,14 +377,7 @@ final class Megabyte {
 	}
 
 	private static String amountsTable(Map<String, Object> f) {
-		BigDecimal amount = (BigDecimal) f.get("amount"), fee = (BigDecimal) f.get("fee");
-		return """
-				<table class="amounts">
-				<tr><td>Payment Amount:</td><td><span id="payment_amount">%s</span></td></tr>
-				<tr><td>Service Fee:</td><td><span id="service_fee">%s</span></td></tr>
-				<tr><td>Total Payment:</td><td><span id="total_payment">%s</span></td></tr>
-				</table>
-				""".formatted(Partners.usd(amount), Partners.usd(fee), Partners.usd(amount.add(fee)));
+		return Partners.amountsTable(f, "Service Fee", Partners::usd);
 	}
 
 	private static String payerTable(Map<String, Object> f) {
@@ -424,8 +395,7 @@ final class Megabyte {
 	}
 
 	private static String method(Map<String, Object> f) {
-		return f.get("method").equals("cc") ? "Card ending in " + Partners.last4(Partners.s(f, "ccNumber"))
-				: e(f, "accountType") + " account ending in " + Partners.last4(Partners.s(f, "account"));
+		return Req.esc(Partners.paidWith(f));
 	}
 
 	private static String e(Map<String, Object> f, String key) {
@@ -444,7 +414,7 @@ final class Megabyte {
 		}
 		f.put("step", "info");
 		BigDecimal amount = (BigDecimal) f.get("amount");
-		req.page("Payment Information", header(f) + progress("PAYMENT INFORMATION") + errors + """
+		req.page("Payment Information", header(f) + Partners.progress("PAYMENT INFORMATION") + errors + """
 				<div class="amount">Payment Amount: <span>%s</span></div>
 				%s
 				<form method="post" action="%s/info">%s
@@ -469,7 +439,7 @@ final class Megabyte {
 	}
 
 	private static void termsPage(Req req, Map<String, Object> f) throws Exception {
-		req.page("Accept Terms", header(f) + progress("ACCEPT TERMS") + """
+		req.page("Accept Terms", header(f) + Partners.progress("ACCEPT TERMS") + """
 				<p><span class="confirmationtext">Review &amp; Accept Terms</span></p>
 				%s
 				<p class="terms">The service fee is charged by the payment service, not by the county. By accepting you authorize the
@@ -481,7 +451,7 @@ final class Megabyte {
 	}
 
 	private static void payerPage(Req req, Map<String, Object> f, String error) throws Exception {
-		req.page("Payer Information", header(f) + progress("PAYER INFORMATION") + """
+		req.page("Payer Information", header(f) + Partners.progress("PAYER INFORMATION") + """
 				<p><span class="confirmationtext">Please enter the payer information below.</span></p>
 				%s
 				<form method="post" action="%s/payer">%s
@@ -504,7 +474,7 @@ final class Megabyte {
 	}
 
 	private static void confirmPage(Req req, Map<String, Object> f) throws Exception {
-		req.page("Review and Submit", header(f) + progress("REVIEW & SUBMIT") + """
+		req.page("Review and Submit", header(f) + Partners.progress("REVIEW & SUBMIT") + """
 				<p><span class="nl_pay_agencytext">Property Tax Payment Information</span></p>
 				%s%s
 				<p>Payment method: %s</p>
@@ -516,7 +486,7 @@ final class Megabyte {
 	}
 
 	private static void finalPage(Req req, Map<String, Object> f) throws Exception {
-		req.page("Payment Complete", header(f) + progress("COMPLETE") + """
+		req.page("Payment Complete", header(f) + Partners.progress("COMPLETE") + """
 				<p><span class="confirmationtext">Thank you. Your payment has been processed.</span></p>
 				<table class="receipt"><tr class="nl_linear_row"><td>Confirmation Number:</td><td class="nl_linear_pay_paymenttext">%s</td></tr></table>
 				%s%s

@@ -234,26 +234,8 @@ final class PeopleSoft {
 
 	// ------------------------------------------------------------------ the payment site's pages in the frame
 
-	private static String progress(String active) {
-		StringBuilder b = new StringBuilder("<div class=\"progress\">");
-		for (String step : new String[] {"PAYMENT INFORMATION", "ACCEPT TERMS", "PAYER INFORMATION", "REVIEW & SUBMIT", "COMPLETE"}) {
-			b.append("<span class=\"").append(step.equals(active) ? "pcprogresstext_active" : "pcprogresstext").append("\">")
-					.append(Req.esc(step)).append("</span> ");
-		}
-		return b.append("</div>\n").toString();
-	}
-
 	private static String e(Map<String, Object> f, String key) {
 		return Req.esc(Partners.s(f, key));
-	}
-
-	private static Map<String, Object> open(Req req, String step) throws Exception {
-		Map<String, Object> f = Partners.flow(req);
-		if (f == null || !"open".equals(f.get("status")) || !step.equals(f.get("step"))) {
-			Partners.expired(req);
-			return null;
-		}
-		return f;
 	}
 
 	/** PeopleSoft's hand-off: amount, tender, reference and where to return. */
@@ -294,7 +276,7 @@ final class PeopleSoft {
 				<p>Account Number <input type="text" name="accountNumberMasked" autocomplete="off"></p>
 				</div>
 				""".formatted(Partners.options(List.of("Checking", "Savings"), "Checking"));
-		req.page("Payment Information", progress("PAYMENT INFORMATION") + """
+		req.page("Payment Information", Partners.progress("PAYMENT INFORMATION") + """
 				%s
 				<form method="post" action="%s/info">%s
 				<p>Payment Amount $<input type="text" name="paymentDollarAmount" value="%s" size="8" readonly>.<input type="text"
@@ -307,24 +289,14 @@ final class PeopleSoft {
 	}
 
 	private static void siteInfo(Req req) throws Exception {
-		Map<String, Object> f = open(req, "info");
+		Map<String, Object> f = Partners.open(req, "info");
 		if (f == null) return;
 		String error = null;
 		if (f.get("method").equals("cc")) {
-			String number = req.p("maskCCNumber").replaceAll("[\\s-]", "");
-			f.put("ccNumber", number);
-			f.put("expMonth", req.p("expMonth"));
-			f.put("expYear", req.p("expYear"));
-			if (!number.matches("\\d{13,19}") || !Payments.luhn(number) || Payments.brand(number).isEmpty()) error = "Please enter a valid card number.";
-			else if (!Payments.notExpired(req.p("expMonth"), req.p("expYear"))) error = "The card has expired.";
-			else if (!req.p("cvvNumber").matches("\\d{3,4}")) error = "Please enter the card's security code.";
+			error = Partners.cardError(req, f);
+			if (error == null && !req.p("cvvNumber").matches("\\d{3,4}")) error = "Please enter the card's security code.";
 		} else {
-			String routing = req.p("routingNumberMask").trim(), account = req.p("accountNumberMasked").trim();
-			f.put("accountType", req.p("accountType"));
-			f.put("routing", routing);
-			f.put("account", account);
-			if (!Payments.routingValid(routing)) error = "Please enter a valid routing number.";
-			else if (!account.matches("\\d{4,17}")) error = "Please enter a valid account number.";
+			error = Partners.accountError(req, f);
 		}
 		if (error != null) {
 			infoPage(req, f, error);
@@ -333,7 +305,7 @@ final class PeopleSoft {
 		BigDecimal amount = (BigDecimal) f.get("amount");
 		f.put("fee", f.get("method").equals("cc") ? Payments.cardFee(amount) : Payments.echeckFee(amount));
 		f.put("step", "terms");
-		req.page("Accept Terms", progress("ACCEPT TERMS") + """
+		req.page("Accept Terms", Partners.progress("ACCEPT TERMS") + """
 				<p><span class="confirmationtext">Review &amp; Accept Terms</span></p>
 				%s
 				<p class="terms">The convenience fee is charged by the payment service. By accepting you authorize the total shown.</p>
@@ -342,18 +314,11 @@ final class PeopleSoft {
 	}
 
 	private static String amounts(Map<String, Object> f) {
-		BigDecimal amount = (BigDecimal) f.get("amount"), fee = (BigDecimal) f.get("fee");
-		return """
-				<table class="amounts">
-				<tr><td>Payment Amount:</td><td><span id="payment_amount">$%s</span></td></tr>
-				<tr><td>Convenience Fee:</td><td><span id="service_fee">$%s</span></td></tr>
-				<tr><td>Total Payment:</td><td><span id="total_payment">$%s</span></td></tr>
-				</table>
-				""".formatted(Payments.fmt(amount), Payments.fmt(fee), Payments.fmt(amount.add(fee)));
+		return Partners.amountsTable(f, "Convenience Fee", Partners::dollars);
 	}
 
 	private static void siteTerms(Req req) throws Exception {
-		Map<String, Object> f = open(req, "terms");
+		Map<String, Object> f = Partners.open(req, "terms");
 		if (f == null) return;
 		f.put("step", "payer");
 		payerPage(req, f, null);
@@ -362,7 +327,7 @@ final class PeopleSoft {
 	private static final String[] PAYER = {"firstName", "middleName", "lastName", "address1", "cityName", "provinceCd", "postalCd", "phoneNum", "email"};
 
 	private static void payerPage(Req req, Map<String, Object> f, String error) throws Exception {
-		req.page("Payer Information", progress("PAYER INFORMATION") + """
+		req.page("Payer Information", Partners.progress("PAYER INFORMATION") + """
 				%s
 				<form method="post" action="%s/payer">%s
 				<table class="form">
@@ -385,23 +350,16 @@ final class PeopleSoft {
 	}
 
 	private static void sitePayer(Req req) throws Exception {
-		Map<String, Object> f = open(req, "payer");
+		Map<String, Object> f = Partners.open(req, "payer");
 		if (f == null) return;
 		for (String k : PAYER) f.put(k, req.p(k).trim());
-		String error = null;
-		if (Partners.s(f, "firstName").isEmpty() || Partners.s(f, "lastName").isEmpty()) error = "Please enter the first and last name.";
-		else if (Partners.s(f, "address1").isEmpty() || Partners.s(f, "cityName").isEmpty() || Partners.s(f, "provinceCd").isEmpty()) error = "Please enter the address.";
-		else if (!Partners.s(f, "postalCd").matches("\\d{5}(-\\d{4})?")) error = "Please enter a valid zip code.";
-		else if (!Partners.s(f, "email").matches("[^@\\s]+@[^@\\s]+")) error = "Please enter a valid e-mail address.";
-		else if (!Partners.s(f, "email").equals(req.p("email2").trim())) error = "The e-mail addresses do not match.";
+		String error = Partners.payerError(req, f, "address1", "cityName", "provinceCd", "postalCd", "email2");
 		if (error != null) {
 			payerPage(req, f, error);
 			return;
 		}
 		f.put("step", "review");
-		String method = f.get("method").equals("cc") ? "Card ending in " + Partners.last4(Partners.s(f, "ccNumber"))
-				: Partners.s(f, "accountType") + " account ending in " + Partners.last4(Partners.s(f, "account"));
-		req.page("Review and Submit", progress("REVIEW & SUBMIT") + """
+		req.page("Review and Submit", Partners.progress("REVIEW & SUBMIT") + """
 				%s
 				<table class="payer">
 				<tr><td>Name</td><td>%s</td></tr>
@@ -416,16 +374,14 @@ final class PeopleSoft {
 				<form method="post" action="%s/submit">%s<input type="submit" class="btn-continue" value="Submit Payment"></form>
 				""".formatted(amounts(f), Req.esc((Partners.s(f, "firstName") + " " + Partners.s(f, "middleName") + " " + Partners.s(f, "lastName"))
 				.replaceAll("\\s+", " ")), e(f, "address1"), e(f, "cityName"), e(f, "provinceCd"), e(f, "postalCd"), e(f, "phoneNum"), e(f, "email"),
-				Req.esc(method), SSO, Partners.hidden("t", f.get("t"))));
+				Req.esc(Partners.paidWith(f)), SSO, Partners.hidden("t", f.get("t"))));
 	}
 
 	/** Authorizes, then hands fee, total and status back to PeopleSoft in the same frame. */
 	private static void siteSubmit(Req req) throws Exception {
-		Map<String, Object> f = open(req, "review");
+		Map<String, Object> f = Partners.open(req, "review");
 		if (f == null) return;
-		boolean approved = f.get("method").equals("cc")
-				? Payments.luhn(Partners.s(f, "ccNumber")) && Payments.notExpired(Partners.s(f, "expMonth"), Partners.s(f, "expYear"))
-				: Payments.routingValid(Partners.s(f, "routing"));
+		boolean approved = Partners.authorized(f);
 		BigDecimal amount = (BigDecimal) f.get("amount"), fee = (BigDecimal) f.get("fee");
 		String id = approved ? Payments.newId() : "";
 		f.put("status", approved ? "paid" : "declined");

@@ -3,6 +3,8 @@
 // payment pop-up (payment, payer, review) and the confirmation, with the portal's payment rules.
 package stubs.portal;
 
+import static stubs.portal.Portal.error;
+
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -207,6 +209,11 @@ final class CsrPayments {
 			function clientByName(n) { for (var i = 0; i < CATALOG.length; i++) if (CATALOG[i].name === n) return CATALOG[i]; return null; }
 			function allProducts() { var out = []; CATALOG.forEach(function (c) { c.products.forEach(function (p) { out.push(p); }); }); return out; }
 			function csrError(t) { $('csrMessage').textContent = t || ''; }
+			function enable(id, on) {
+				var t = $(id);
+				t.className = on ? 'x-btn  x-btn-noicon' : 'x-btn  x-btn-noicon x-item-disabled';
+				t.querySelector('button').disabled = !on;
+			}
 			function showTree(clients) {
 				var h = '<div class="x-tree-root-node">';
 				clients.forEach(function (c) {
@@ -250,9 +257,7 @@ final class CsrPayments {
 				}
 				$('cdePanel').innerHTML = h;
 				if (p && p.lookup) $('btnLookup').addEventListener('click', lookup);
-				var t = $('makePaymentButtonId');
-				t.className = p ? 'x-btn  x-btn-noicon' : 'x-btn  x-btn-noicon x-item-disabled';
-				t.querySelector('button').disabled = !p;
+				enable('makePaymentButtonId', !!p);
 			}
 			function lookup() {
 				var r = api('lookup', {product: chosen.id, address: $('cdeValue0').value, parcel: $('cdeValue1').value});
@@ -273,9 +278,7 @@ final class CsrPayments {
 				choose(null);
 			}
 			function jCodeState() {
-				var t = $('btnJCodeSearch'), on = $('jCode').value.trim() !== '';
-				t.className = on ? 'x-btn  x-btn-noicon' : 'x-btn  x-btn-noicon x-item-disabled';
-				t.querySelector('button').disabled = !on;
+				enable('btnJCodeSearch', $('jCode').value.trim() !== '');
 			}
 			function pickProduct(p) {
 				var c = clientByName(p.client);
@@ -300,16 +303,9 @@ final class CsrPayments {
 					var cl = clientByName(c.value);
 					return cl ? cl.products.map(function (x) { return {title: x.name, sub: x.cdes.map(function (d) { return d.label; }).join(', ') || 'Account lookup', product: x}; }) : [];
 				}, function (it) { p.value = it.title; $('clientProductTree').innerHTML = ''; choose(it.product); }, true);
-				var cc = $('clientCombo');
-				cc.addEventListener('input', function () {
-					var q = cc.value.trim().toLowerCase();
-					if (q.length < 2) { comboClose(); return; }
-					var hits = CATALOG.filter(function (x) { return x.name.toLowerCase().indexOf(q) >= 0; });
-					comboOpen(cc, hits.map(function (x) { return {title: x.name, sub: x.vertical + ' - ' + x.state, client: x}; }), function (it) {
-						cc.value = it.title;
-						showTree([it.client]);
-						choose(null);
-					}, true);
+				clientSearch($('clientCombo'), CATALOG, function (x) { return x.vertical + ' - ' + x.state; }, function (x) {
+					showTree([x]);
+					choose(null);
 				});
 				$('jCode').addEventListener('input', jCodeState);
 				$('btnJCodeSearch').querySelector('button').addEventListener('click', function () {
@@ -416,12 +412,11 @@ final class CsrPayments {
 				var months = []; for (var m = 1; m <= 12; m++) months.push((m < 10 ? '0' : '') + m);
 				trigger($('expirationDate'), months, function (it) { $('expirationDate').value = it; });
 				var year = $('expirationYear11');
-				year.addEventListener('click', function () {
-					if (comboOwner === year) { comboClose(); return; }
+				year.addEventListener('click', trigger(year, function () {
 					var ys = [], now = new Date().getFullYear();
 					for (var y = now; y <= now + 12; y++) ys.push(String(y));
-					comboOpen(year, ys, function (it) { year.value = it; });
-				});
+					return ys;
+				}, function (it) { year.value = it; }));
 				trigger($('accountTypeId'), ['Checking', 'Savings'], function (it) { $('accountTypeId').value = it; });
 				trigger($('statesComboBox1'), SETUP.states, function (it) { $('statesComboBox1').value = it; });
 				var city = $('city');
@@ -446,10 +441,6 @@ final class CsrPayments {
 			case "submit" -> submit(a, s);
 			default -> error("Unknown request " + op + ".");
 		};
-	}
-
-	private static Map<String, Object> error(String text) {
-		return Map.of("ok", false, "error", text);
 	}
 
 	private static PortalData.Product product(Req req, PortalData.Account a) {

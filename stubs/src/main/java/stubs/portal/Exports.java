@@ -3,6 +3,8 @@
 // schedule editor with its SFTP configuration) and Run Now, which builds the export file and delivers it.
 package stubs.portal;
 
+import static stubs.portal.Portal.error;
+
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -113,30 +115,15 @@ final class Exports {
 				rows.add(List.of(e.id, e.name, e.type, e.createdBy, SCHEDULES.containsKey(e.id) ? "Scheduled" : ""));
 			}
 		}
-		String body = Portal.frame(req, a, """
-				<div class="x-panel" id="mcePanel">
-				<div class="x-panel-header"><span class="x-panel-header-text">Manage Custom Exports</span></div>
-				<div class="x-toolbar"><button type="button" id="btnAdd">Add</button> <button type="button" id="btnEdit">Edit</button>
-				<button type="button" id="btnDelete">Delete</button> <button type="button" id="btnSchedule">Schedule</button></div>
-				%s
-				</div>
-				<script>
-				var GRID = gridSetup('idCustomExportsPaging', ['Export Name', 'Export Type', 'Created By', 'Schedule'], %s, 103);
+		gridPage(req, a, "Manage Custom Exports", "mcePanel", """
+				<button type="button" id="btnAdd">Add</button> <button type="button" id="btnEdit">Edit</button>
+				<button type="button" id="btnDelete">Delete</button> <button type="button" id="btnSchedule">Schedule</button>""",
+				"idCustomExportsPaging", 101, List.of("Export Name", "Export Type", "Created By", "Schedule"), rows, """
 				$('btnAdd').addEventListener('click', function () { location.href = BASE + '/customExport'; });
 				$('btnEdit').addEventListener('click', function () { var r = GRID.selected(); if (r) location.href = BASE + '/customExport?id=' + r[0]; });
 				$('btnSchedule').addEventListener('click', function () { var r = GRID.selected(); if (r) location.href = BASE + '/exportSchedule?exportId=' + r[0]; });
-				$('btnDelete').addEventListener('click', function () {
-					var r = GRID.selected();
-					if (!r) return;
-					msgBox('Delete Custom Export', 'Delete the custom export ' + r[1] + '?', [['OK', function () {
-						var a = api('exportDelete', {id: r[0]});
-						if (!a.ok) { msgBox('Error', a.error); return; }
-						GRID.remove(r[0]);
-					}], ['Cancel', null]]);
-				});
-				</script>
-				""".formatted(GRID_HTML.formatted("idCustomExportsPaging", 101, 102, 103, 104), Portal.json(rows)));
-		Portal.send(req, "Client Connect - Manage Custom Exports", "<script>" + GRID_JS + "</script>\n" + body);
+				gridDelete('Delete Custom Export', 'Delete the custom export ', 'exportDelete', 'id');
+				""");
 	}
 
 	static void schedulesPage(Req req, PortalData.Account a) throws Exception {
@@ -149,26 +136,13 @@ final class Exports {
 				if (e != null) rows.add(List.of(s.exportId, e.name, s.client, s.delivery, s.lastRun));
 			}
 		}
-		String body = Portal.frame(req, a, """
-				<div class="x-panel" id="mesPanel">
-				<div class="x-panel-header"><span class="x-panel-header-text">Manage Export Schedules</span></div>
-				<div class="x-toolbar"><button type="button" id="btnRunNow">Run Now</button> <button type="button" id="btnEdit">Edit</button>
-				<button type="button" id="btnDelete">Delete</button></div>
-				%s
-				</div>
-				<script>
-				var GRID = gridSetup('idStandardExportReportPaging', ['Export Name', 'Client', 'Delivery', 'Last Run'], %s, 108);
+		gridPage(req, a, "Manage Export Schedules", "mesPanel", """
+				<button type="button" id="btnRunNow">Run Now</button> <button type="button" id="btnEdit">Edit</button>
+				<button type="button" id="btnDelete">Delete</button>""",
+				"idStandardExportReportPaging", 106, List.of("Export Name", "Client", "Delivery", "Last Run"), rows, """
 				function today() { var d = new Date(); function p(n) { return (n < 10 ? '0' : '') + n; } return p(d.getMonth() + 1) + '/' + p(d.getDate()) + '/' + d.getFullYear(); }
 				$('btnEdit').addEventListener('click', function () { var r = GRID.selected(); if (r && r[0] > 0) location.href = BASE + '/exportSchedule?exportId=' + r[0]; });
-				$('btnDelete').addEventListener('click', function () {
-					var r = GRID.selected();
-					if (!r) return;
-					msgBox('Delete Export Schedule', 'Delete the schedule of ' + r[1] + '?', [['OK', function () {
-						var a = api('scheduleDelete', {exportId: r[0]});
-						if (!a.ok) { msgBox('Error', a.error); return; }
-						GRID.remove(r[0]);
-					}], ['Cancel', null]]);
-				});
+				gridDelete('Delete Export Schedule', 'Delete the schedule of ', 'scheduleDelete', 'exportId');
 				$('btnRunNow').addEventListener('click', function () {
 					var r = GRID.selected();
 					if (!r) { msgBox('Run Now', 'Select a schedule first.'); return; }
@@ -191,9 +165,24 @@ final class Exports {
 						msgBox('Success', a.message);
 					});
 				});
-				</script>
-				""".formatted(GRID_HTML.formatted("idStandardExportReportPaging", 106, 107, 108, 109), Portal.json(rows)));
-		Portal.send(req, "Client Connect - Manage Export Schedules", "<script>" + GRID_JS + "</script>\n" + body);
+				""");
+	}
+
+	/** A page of one paged grid (GRID in the page's script): the panel with its title and toolbar buttons, the grid, the script. */
+	private static void gridPage(Req req, PortalData.Account a, String title, String panelId, String buttons, String pagingId, int firstGen,
+			List<String> heads, List<Object> rows, String script) throws Exception {
+		String body = Portal.frame(req, a, """
+				<div class="x-panel" id="%s">
+				<div class="x-panel-header"><span class="x-panel-header-text">%s</span></div>
+				<div class="x-toolbar">%s</div>
+				%s
+				</div>
+				<script>
+				var GRID = gridSetup('%s', %s, %s, %d);
+				%s</script>
+				""".formatted(panelId, title, buttons, GRID_HTML.formatted(pagingId, firstGen, firstGen + 1, firstGen + 2, firstGen + 3), pagingId,
+				Portal.json(heads), Portal.json(rows), firstGen + 2, script));
+		Portal.send(req, "Client Connect - " + title, "<script>" + GRID_JS + "</script>\n" + body);
 	}
 
 	/** The grid and its paging bar; the sixth cell of the bar holds "of N". */
@@ -243,13 +232,27 @@ final class Exports {
 					update: function (id, col, v) { rows.forEach(function (r) { if (r[0] === id) r[col] = v; }); render(); }
 				};
 			}
+			/* The Delete button: asks, then deletes GRID's selected row by the API request op (the row's id sent as key). */
+			function gridDelete(title, question, op, key) {
+				$('btnDelete').addEventListener('click', function () {
+					var r = GRID.selected();
+					if (!r) return;
+					msgBox(title, question + r[1] + '?', [['OK', function () {
+						var d = {};
+						d[key] = r[0];
+						var a = api(op, d);
+						if (!a.ok) { msgBox('Error', a.error); return; }
+						GRID.remove(r[0]);
+					}], ['Cancel', null]]);
+				});
+			}
 			""";
 
 	static void editorPage(Req req, PortalData.Account a) throws Exception {
 		load();
 		Map<String, Object> data = new LinkedHashMap<>();
 		synchronized (Exports.class) {
-			CustomExport e = req.p("id").matches("\\d+") ? EXPORTS.get(Integer.parseInt(req.p("id"))) : null;
+			CustomExport e = EXPORTS.get(intParam(req, "id"));
 			if (e != null) {
 				data.put("id", e.id);
 				data.put("name", e.name);
@@ -324,7 +327,7 @@ final class Exports {
 						"chkExcludePendingTrn", "Leave out pending transactions", "chkIncludeDeclineFailedTrn", "Take in declined and failed transactions")),
 				recordTab("tabHeaderRecord", "headerRecordGrid"), recordTab("tabBatchHeaderRecord", "batchHeaderRecordGrid"),
 				recordTab("tabTrailerRecord", "trailerRecordGrid"), Portal.json(setup)));
-		Portal.send(req, "Client Connect - Custom Export", body + "<script>" + EDITOR_JS + "</script>");
+		Portal.send(req, "Client Connect - Custom Export", body + "<script>" + TABS_JS + EDITOR_JS + "</script>");
 	}
 
 	private static String checks(List<String> idsAndLabels) {
@@ -341,17 +344,24 @@ final class Exports {
 				+ "<button type=\"button\" class=\"recRemove\">Remove</button></div><div class=\"x-grid3\" id=\"" + gridId + "\"></div></div>";
 	}
 
+	/** The editors' tab strips: a click on a tab shows its body (data-tab) and hides the others. */
+	private static final String TABS_JS = """
+			function tabs(stripId) {
+				var lis = document.querySelectorAll('#' + stripId + ' li');
+				function tab(id) {
+					for (var i = 0; i < lis.length; i++) {
+						var on = lis[i].getAttribute('data-tab') === id;
+						lis[i].className = on ? 'x-tab-strip-active' : '';
+						$(lis[i].getAttribute('data-tab')).style.display = on ? 'block' : 'none';
+					}
+				}
+				for (var i = 0; i < lis.length; i++) lis[i].addEventListener('click', function () { tab(this.getAttribute('data-tab')); });
+			}
+			""";
+
 	private static final String EDITOR_JS = """
 			var E = SETUP.export, recs = {headerRecordGrid: E.header || [], batchHeaderRecordGrid: E.batchHeader || [], trailerRecordGrid: E.trailer || []};
 			var layout = (E.layout || []).slice(), pickedField = null, exportId = E.id || '';
-			function tab(id) {
-				var lis = document.querySelectorAll('#editorTabs li');
-				for (var i = 0; i < lis.length; i++) {
-					var on = lis[i].getAttribute('data-tab') === id;
-					lis[i].className = on ? 'x-tab-strip-active' : '';
-					$(lis[i].getAttribute('data-tab')).style.display = on ? 'block' : 'none';
-				}
-			}
 			function typeChanged() {
 				var d = $('exportType').value === 'Delimited';
 				$('cmbDelimiterType').disabled = !d; $('cmbTextQualifier').disabled = !d;
@@ -374,11 +384,8 @@ final class Exports {
 						+ esc(f || 'Click to pick a field') + '</td><td class="x-grid3-cell">Position ' + (i + 1) + '</td></tr></table></div>';
 				});
 				$(gridId).innerHTML = h;
-				var tds = $(gridId).querySelectorAll('td.x-grid3-td-field');
-				for (var j = 0; j < tds.length; j++) tds[j].addEventListener('click', function () {
-					var td = this, i = Number(td.getAttribute('data-i'));
-					if (comboOwner === td) { comboClose(); return; }
-					comboOpen(td, SETUP.recordFields, function (it) { recs[gridId][i] = it; renderRecords(gridId); });
+				Array.prototype.forEach.call($(gridId).querySelectorAll('td.x-grid3-td-field'), function (td) {
+					td.addEventListener('click', trigger(td, SETUP.recordFields, function (it) { recs[gridId][Number(td.getAttribute('data-i'))] = it; renderRecords(gridId); }));
 				});
 			}
 			function save() {
@@ -393,8 +400,7 @@ final class Exports {
 				msgBox('Saved', r.message);
 			}
 			window.addEventListener('load', function () {
-				var lis = document.querySelectorAll('#editorTabs li');
-				for (var i = 0; i < lis.length; i++) lis[i].addEventListener('click', function () { tab(this.getAttribute('data-tab')); });
+				tabs('editorTabs');
 				if (E.id) {
 					$('exportName').value = E.name; $('txtAreaExportDesc').value = E.description; $('exportType').value = E.type;
 					typeChanged();
@@ -430,7 +436,7 @@ final class Exports {
 		load();
 		Map<String, Object> setup = new LinkedHashMap<>();
 		synchronized (Exports.class) {
-			CustomExport e = req.p("exportId").matches("\\d+") ? EXPORTS.get(Integer.parseInt(req.p("exportId"))) : null;
+			CustomExport e = EXPORTS.get(intParam(req, "exportId"));
 			if (e == null) {
 				req.redirect(Portal.BASE + "/manageCustomExports");
 				return;
@@ -498,19 +504,11 @@ final class Exports {
 				</div>
 				<script>var SETUP = %2$s;</script>
 				""".formatted(Req.esc(setup.get("exportName").toString()), Portal.json(setup)));
-		Portal.send(req, "Client Connect - Export Schedule", body + "<script>" + SCHEDULE_JS + "</script>");
+		Portal.send(req, "Client Connect - Export Schedule", body + "<script>" + TABS_JS + SCHEDULE_JS + "</script>");
 	}
 
 	private static final String SCHEDULE_JS = """
 			var chosenClient = null;
-			function tab(id) {
-				var lis = document.querySelectorAll('#scheduleTabs li');
-				for (var i = 0; i < lis.length; i++) {
-					var on = lis[i].getAttribute('data-tab') === id;
-					lis[i].className = on ? 'x-tab-strip-active' : '';
-					$(lis[i].getAttribute('data-tab')).style.display = on ? 'block' : 'none';
-				}
-			}
 			function showProducts(c, picked) {
 				chosenClient = c;
 				var h = '';
@@ -564,18 +562,12 @@ final class Exports {
 				msgBox('Saved', r.message);
 			}
 			window.addEventListener('load', function () {
-				var lis = document.querySelectorAll('#scheduleTabs li');
-				for (var i = 0; i < lis.length; i++) lis[i].addEventListener('click', function () { tab(this.getAttribute('data-tab')); });
+				tabs('scheduleTabs');
 				var cc = $('clientCombo');
-				cc.addEventListener('input', function () {
-					var q = cc.value.trim().toLowerCase();
-					if (q.length < 2) { comboClose(); return; }
-					comboOpen(cc, SETUP.clients.filter(function (c) { return c.name.toLowerCase().indexOf(q) >= 0; })
-						.map(function (c) { return {title: c.name, sub: c.sub, client: c}; }), function (it) { cc.value = it.title; showProducts(it.client, null); }, true);
-				});
+				clientSearch(cc, SETUP.clients, function (c) { return c.sub; }, function (c) { showProducts(c, null); });
 				var tz = $('scheduleTimeZone1'), dm = $('deliveryMethod1');
-				tz.addEventListener('click', function () { if (comboOwner === tz) comboClose(); else comboOpen(tz, SETUP.timeZones, function (it) { tz.value = it; }); });
-				dm.addEventListener('click', function () { if (comboOwner === dm) comboClose(); else comboOpen(dm, SETUP.delivery, function (it) { dm.value = it; }); });
+				tz.addEventListener('click', trigger(tz, SETUP.timeZones, function (it) { tz.value = it; }));
+				dm.addEventListener('click', trigger(dm, SETUP.delivery, function (it) { dm.value = it; }));
 				$('btnFileName').addEventListener('click', fileNameDialog);
 				$('btnScheduleSave').addEventListener('click', save);
 				$('btnScheduleClose').addEventListener('click', function () {
@@ -606,10 +598,6 @@ final class Exports {
 				default -> error("Unknown request " + op + ".");
 			};
 		}
-	}
-
-	private static Map<String, Object> error(String text) {
-		return Map.of("ok", false, "error", text);
 	}
 
 	private static int intParam(Req req, String name) {

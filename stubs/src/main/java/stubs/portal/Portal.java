@@ -45,7 +45,7 @@ public final class Portal {
 		}
 		PortalData.Account account = account(req);
 		if (account == null) {
-			if (sub.startsWith("/api/")) req.send(200, "application/json", json(Map.of("ok", false, "error", "Your session has ended. Please sign in again.")));
+			if (sub.startsWith("/api/")) req.send(200, "application/json", json(error("Your session has ended. Please sign in again.")));
 			else req.redirect(BASE + "/login");
 			return;
 		}
@@ -185,6 +185,11 @@ public final class Portal {
 		};
 		if (svg == null) req.send(404, "text/plain", "no image");
 		else req.send(200, "image/svg+xml", svg);
+	}
+
+	/** The answer of an API request that failed. */
+	static Map<String, Object> error(String text) {
+		return Map.of("ok", false, "error", text);
 	}
 
 	/** A value as JSON: maps, lists, strings, numbers, booleans and null. */
@@ -352,6 +357,15 @@ public final class Portal {
 				};
 				if (img && img.tagName === 'IMG') img.addEventListener('click', open);
 				return open;
+			}
+			/* A client search box: from two letters typed, the clients whose name holds them; sub gives a client's second line. */
+			function clientSearch(input, clients, sub, pick) {
+				input.addEventListener('input', function () {
+					var q = input.value.trim().toLowerCase();
+					if (q.length < 2) { comboClose(); return; }
+					comboOpen(input, clients.filter(function (c) { return c.name.toLowerCase().indexOf(q) >= 0; })
+						.map(function (c) { return {title: c.name, sub: sub(c), client: c}; }), function (it) { input.value = it.title; pick(it.client); }, true);
+				});
 			}
 			/* A message box: buttons is a list of [text, function]. */
 			function msgBox(title, text, buttons) {

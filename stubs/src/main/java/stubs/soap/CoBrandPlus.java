@@ -24,16 +24,8 @@ public final class CoBrandPlus {
 		o.day = when.toLocalDate();
 		o.amount = f.amount;
 		o.fee = f.fee();
-		o.firstName = f.payer.get("firstName");
-		o.lastName = f.payer.get("lastName");
-		o.address = f.payer.get("address1");
-		o.city = f.payer.get("cityName");
-		o.state = f.payer.get("provinceCd");
-		o.zip = f.payer.get("postalCd");
-		o.country = "US";
-		o.phone = f.payer.get("dayAreaCode") + f.payer.get("dayPhone1") + f.payer.get("dayPhone2");
+		o.payer(f.payer);
 		o.email = f.payer.get("email");
-		o.nameOnLog = o.firstName + " " + o.lastName;
 		String accountType;
 		if ("ec".equals(f.payBy)) {
 			o.method = StpService.ECHECK;
@@ -48,44 +40,20 @@ public final class CoBrandPlus {
 		} else {
 			o.method = "dc".equals(f.payBy) ? StpService.DEBIT : StpService.CARD;
 			String brand = Payments.brand(f.method.get("number"));
-			o.accountType = switch (brand) {
-				case "VI" -> "V";
-				case "MC" -> "M";
-				case "AX" -> "A";
-				default -> "D";
-			};
+			o.card(brand, f.method.get("expMonth") + f.method.get("expYear"), f.method.get("number"));
 			accountType = switch (brand) {
 				case "VI" -> "VISA";
 				case "MC" -> "MC";
 				case "AX" -> "AMEX";
 				default -> "DISC";
 			};
-			o.expDate = f.method.get("expMonth") + f.method.get("expYear");
-			o.last4 = StpService.last(f.method.get("number"), 4);
-			o.numberInfo = "************" + o.last4;
 		}
 		String cdeName = f.product.entryCdes.isEmpty() ? "" : f.product.entryCdes.get(0)[0];
 		o.cde1 = f.product.entryCdes.isEmpty() ? "" : f.cdes.getOrDefault(f.product.entryCdes.get(0)[1], "");
 		StpService.writeCharges(o, f.transactionType(), o.amount, o.fee, "WEB", when, null, null, null);
 		StpService.PAID.put(o.id, o);
 
-		Postback.Message m = new Postback.Message();
-		m.paymentIdentifier = o.cde1;
-		m.customData = cdeName + "=" + o.cde1;
-		m.when = when;
-		m.amount = o.amount;
-		m.fee = o.fee;
-		m.accountType = accountType;
-		m.paymentId = o.id;
-		m.phone = o.phone;
-		m.first = o.firstName;
-		m.last = o.lastName;
-		m.street = o.address;
-		m.city = o.city;
-		m.state = o.state;
-		m.zip = o.zip;
-		m.country = o.country;
-		m.channel = "WEB";
+		Postback.Message m = new Postback.Message(o, cdeName, when, accountType, "WEB");
 		m.add("authorizationCode", Payments.authCode(o.id)).add("receiptNumber", Payments.confirmation(o.id)).add("emailAddress", o.email);
 		Postback.write(m);
 	}

@@ -5,7 +5,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,25 +28,25 @@ public final class Postback {
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
-	/** One postback: the common fields and those of its kind (added in order as extra elements). */
+	/**
+	 * One postback of a payment: its payer and amounts, the custom data element (cdeName) its cde1
+	 * was entered in, and the fields of its kind (added in order as extra elements).
+	 */
 	static final class Message {
-		String paymentIdentifier = "";
-		String customData = "";
-		LocalDateTime when;
-		BigDecimal amount;
-		BigDecimal fee;
-		String accountType = "";
-		String paymentId = "";
-		String phone = "";
-		String first = "";
-		String last = "";
-		String street = "";
-		String city = "";
-		String state = "";
-		String zip = "";
-		String country = "";
-		String channel = "";
+		final StpService.Paid o;
+		final String customData;
+		final LocalDateTime when;
+		final String accountType;
+		final String channel;
 		final StringBuilder extra = new StringBuilder();
+
+		Message(StpService.Paid o, String cdeName, LocalDateTime when, String accountType, String channel) {
+			this.o = o;
+			this.customData = cdeName + "=" + o.cde1;
+			this.when = when;
+			this.accountType = accountType;
+			this.channel = channel;
+		}
 
 		Message add(String element, String value) {
 			extra.append(el(element, value));
@@ -55,15 +54,15 @@ public final class Postback {
 		}
 
 		String xml() {
-			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PaymentPostBack>" + el("paymentIdentifier", paymentIdentifier)
+			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PaymentPostBack>" + el("paymentIdentifier", o.cde1)
 					+ el("resultCode", "0") + el("resultText", "APPROVED") + el("customDataElements", customData)
 					+ el("transactionDate", when.format(DATE)) + el("transactionTime", when.format(TIME))
-					+ "<paymentAmounts><paymentAmount sequenceNumber=\"1\">" + Payments.fmt(amount) + "</paymentAmount></paymentAmounts>"
-					+ el("transactionFee", Payments.fmt(fee)) + el("totalCharge", Payments.fmt(amount.add(fee))) + el("accountType", accountType)
-					+ el("paymentID", paymentId) + el("phoneNumber", phone)
-					+ "<name>" + el("first", first) + el("middle", "") + el("last", last) + el("suffix", "") + "</name>"
-					+ "<address>" + el("street1", street) + el("street2", "") + el("city", city) + el("stateOrProvince", state)
-					+ el("zipOrPostalCode", zip) + el("countryCode", country) + "</address>"
+					+ "<paymentAmounts><paymentAmount sequenceNumber=\"1\">" + Payments.fmt(o.amount) + "</paymentAmount></paymentAmounts>"
+					+ el("transactionFee", Payments.fmt(o.fee)) + el("totalCharge", Payments.fmt(o.amount.add(o.fee))) + el("accountType", accountType)
+					+ el("paymentID", o.id) + el("phoneNumber", o.phone)
+					+ "<name>" + el("first", o.firstName) + el("middle", "") + el("last", o.lastName) + el("suffix", "") + "</name>"
+					+ "<address>" + el("street1", o.address) + el("street2", "") + el("city", o.city) + el("stateOrProvince", o.state)
+					+ el("zipOrPostalCode", o.zip) + el("countryCode", o.country) + "</address>"
 					+ extra + el("paymentChannel", channel) + "</PaymentPostBack>";
 		}
 	}
@@ -78,7 +77,7 @@ public final class Postback {
 		Files.createDirectories(dir);
 		Path file = dir.resolve("opay-" + m.when.format(FILE_DAY) + ".log");
 		try (PrintWriter out = new PrintWriter(new FileWriter(file.toFile(), StandardCharsets.UTF_8, true))) {
-			out.print(LocalDateTime.now().format(STAMP) + " INFO  [PostbackSender] payment " + m.paymentId + " posted to merchant: " + m.xml() + "\n");
+			out.print(LocalDateTime.now().format(STAMP) + " INFO  [PostbackSender] payment " + m.o.id + " posted to merchant: " + m.xml() + "\n");
 		}
 	}
 

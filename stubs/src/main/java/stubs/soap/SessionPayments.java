@@ -372,26 +372,10 @@ public final class SessionPayments {
 		StpService.Paid o = new StpService.Paid();
 		o.product = p.product.stp;
 		o.method = StpService.CARD;
-		o.accountType = switch (p.cardType) {
-			case "VI" -> "V";
-			case "MC" -> "M";
-			case "AX" -> "A";
-			default -> "D";
-		};
-		o.firstName = p.payer.get("firstName");
-		o.lastName = p.payer.get("lastName");
-		o.address = p.payer.get("address1");
-		o.city = p.payer.get("cityName");
-		o.state = p.payer.get("provinceCd");
-		o.zip = p.payer.get("postalCd");
-		o.country = "US";
-		String phone = p.payer.get("dayAreaCode") + p.payer.get("dayPhone1") + p.payer.get("dayPhone2");
-		o.phone = phone.isEmpty() ? r.val("telephone") : phone;
+		o.card(p.cardType, p.expMonth + p.expYear, p.number);
+		o.payer(p.payer);
+		if (o.phone.isEmpty()) o.phone = r.val("telephone");
 		o.email = r.val("email");
-		o.expDate = p.expMonth + p.expYear;
-		o.last4 = StpService.last(p.number, 4);
-		o.numberInfo = "************" + o.last4;
-		o.nameOnLog = o.firstName + " " + o.lastName;
 		o.cde1 = p.start.get(p.product.fields[0]);
 		o.cde9 = p.start.get("sessionId");
 		o.amount = p.amount;
@@ -404,23 +388,7 @@ public final class SessionPayments {
 		p.paymentId = o.id;
 		PENDING.remove(r.val("session_id"));
 
-		Postback.Message m = new Postback.Message();
-		m.paymentIdentifier = o.cde1;
-		m.customData = p.product.fields[0] + "=" + o.cde1;
-		m.when = when;
-		m.amount = o.amount;
-		m.fee = o.fee;
-		m.accountType = p.cardType.equals("DS") ? "DC" : p.cardType;
-		m.paymentId = o.id;
-		m.phone = o.phone;
-		m.first = o.firstName;
-		m.last = o.lastName;
-		m.street = o.address;
-		m.city = o.city;
-		m.state = o.state;
-		m.zip = o.zip;
-		m.country = o.country;
-		m.channel = obg ? "OBG" : "STP";
+		Postback.Message m = new Postback.Message(o, p.product.fields[0], when, p.cardType.equals("DS") ? "DC" : p.cardType, obg ? "OBG" : "STP");
 		if (obg) {
 			m.add("ccLastFour", o.last4).add("sessionID", r.val("session_id"));
 		} else {

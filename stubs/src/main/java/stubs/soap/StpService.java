@@ -121,6 +121,32 @@ public final class StpService {
 		boolean voided;
 		LocalDate day;
 		String transactionNumber;
+
+		/** The payer's name, address and phone from the payer step's fields (firstName, address1, cityName, ...). */
+		void payer(Map<String, String> y) {
+			firstName = y.get("firstName");
+			lastName = y.get("lastName");
+			address = y.get("address1");
+			city = y.get("cityName");
+			state = y.get("provinceCd");
+			zip = y.get("postalCd");
+			country = "US";
+			phone = y.get("dayAreaCode") + y.get("dayPhone1") + y.get("dayPhone2");
+			nameOnLog = firstName + " " + lastName;
+		}
+
+		/** A card payment: account type V M A D by the card's brand, its expiry (MMYYYY) and last four digits. */
+		void card(String brand, String exp, String number) {
+			accountType = switch (brand) {
+				case "VI" -> "V";
+				case "MC" -> "M";
+				case "AX" -> "A";
+				default -> "D";
+			};
+			expDate = exp;
+			last4 = last(number, 4);
+			numberInfo = "************" + last4;
+		}
 	}
 
 	static final Map<String, Paid> PAID = new ConcurrentHashMap<>();
@@ -284,15 +310,7 @@ public final class StpService {
 					.isBefore(YearMonth.from(when))) {
 				throw new Reject("The card has expired");
 			}
-			o.expDate = exp;
-			o.accountType = switch (brand) {
-				case "VI" -> "V";
-				case "MC" -> "M";
-				case "AX" -> "A";
-				default -> "D";
-			};
-			o.last4 = last(number, 4);
-			o.numberInfo = "************" + o.last4;
+			o.card(brand, exp, number);
 		}
 		BigDecimal fee = p.fee(o.method, amount);
 		if (r.get("conv_fee_amount") != null && amount(r, "conv_fee_amount").compareTo(fee) != 0) {

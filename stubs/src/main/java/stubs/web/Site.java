@@ -31,7 +31,8 @@ public final class Site {
 	public static final Map<String, String> CARD_TYPES = new LinkedHashMap<>();
 	/** BOE payment types. */
 	public static final List<String> BOE_TYPES = Arrays.asList("Credit Card", "Checking", "Savings");
-	static final Map<String, String> PAY_BY = new LinkedHashMap<>();
+	/** Payment methods: code -> label. */
+	public static final Map<String, String> PAY_BY = new LinkedHashMap<>();
 
 	static {
 		ACCOUNT_TYPES.put("Checking", "C");
@@ -70,7 +71,7 @@ public final class Site {
 		Reports.register();
 	}
 
-	// ------------------------------------------------------------------ shared parts of the pages
+	// ------------------------------------------------------------------ shared parts of the pages (web and mobile)
 
 	static String money(BigDecimal a) {
 		return "$" + Payments.fmt(a);
@@ -88,14 +89,14 @@ public final class Site {
 		return "<div><img src=\"/images/visa.gif\" alt=\"Visa\"></div>\n";
 	}
 
-	static String errors(List<String> errors) {
+	public static String errors(List<String> errors) {
 		if (errors == null || errors.isEmpty()) return "";
 		StringBuilder b = new StringBuilder("<table>");
 		for (String e : errors) b.append("<tr><td class=\"errortext\">").append(esc(e)).append("</td></tr>");
 		return b.append("</table>\n").toString();
 	}
 
-	static String options(Iterable<String> values, String selected, boolean empty) {
+	public static String options(Iterable<String> values, String selected, boolean empty) {
 		StringBuilder b = new StringBuilder(empty ? "<option value=\"\">Select</option>" : "");
 		for (String v : values) {
 			b.append("<option value=\"").append(esc(v)).append('"').append(v.equals(selected) ? " selected" : "").append('>').append(esc(v))
@@ -141,14 +142,8 @@ public final class Site {
 			}
 			errors = List.of("Select a state, an agency and a payment type");
 		}
-		List<Catalog.Product> products = Catalog.inSection(cls);
-		StringBuilder data = new StringBuilder();
 		java.util.LinkedHashSet<String> states = new java.util.LinkedHashSet<>();
-		for (Catalog.Product p : products) {
-			states.add(p.state);
-			data.append("[").append(js(p.state)).append(',').append(js(p.entity)).append(',').append(js(p.type)).append(',').append(js(p.id))
-					.append("],");
-		}
+		String data = products(cls, states);
 		req.page("Select Service", "<div><span class=\"pcprogresstext\"><span>Step 1: Select Service</span></span></div>\n" + (visa ? visaLogo() : "")
 				+ errors(errors) + """
 				<form method="post" action="/pay/select"><input type="hidden" name="class" value="%s"><input type="hidden" name="brand" value="%s">
@@ -169,6 +164,17 @@ public final class Site {
 				    .map(function (p) { return [p[2], p[3]]; }));
 				}
 				</script>""".formatted(esc(cls), visa ? "visa" : "", options(states, null, true), data));
+	}
+
+	/** The section's products as JavaScript rows [state, agency, type, id]; their states are added to states. */
+	public static String products(String cls, java.util.Set<String> states) {
+		StringBuilder data = new StringBuilder();
+		for (Catalog.Product p : Catalog.inSection(cls)) {
+			states.add(p.state);
+			data.append("[").append(js(p.state)).append(',').append(js(p.entity)).append(',').append(js(p.type)).append(',').append(js(p.id))
+					.append("],");
+		}
+		return data.toString();
 	}
 
 	/** A JavaScript string literal. */
@@ -284,7 +290,7 @@ public final class Site {
 	}
 
 	/** Payment Type, Payment Amount, Service Fee and Total Payment rows; captions and values in spans when asked. */
-	static String amounts(Flow f, boolean spans, boolean feeSpan) {
+	public static String amounts(Flow f, boolean spans, boolean feeSpan) {
 		String[][] rows = {{"Payment Type", f.typeText()}, {"Payment Amount", money(f.amount)}, {"Service Fee", money(f.fee())},
 				{"Total Payment", money(f.total())}};
 		StringBuilder b = new StringBuilder("<table>");
@@ -358,8 +364,65 @@ public final class Site {
 				<input type="submit" id="continue" value="Continue"></form>""".formatted(options(f.product.taxCategories, null, true)));
 	}
 
-	static String input(String label, String name, Flow f) {
-		return "<tr><td>" + label + "</td><td><input name=\"" + name + "\" value=\"" + esc(f.payer.getOrDefault(name, "")) + "\"></td></tr>\n";
+	/** A caption and its field: a table row (table, the web pages) or two divs (the mobile pages). */
+	static String cell(boolean table, String caption, String field) {
+		return table ? "<tr><td>" + caption + "</td><td>" + field + "</td></tr>\n" : "<div>" + caption + "</div><div>" + field + "</div>\n";
+	}
+
+	static String input(boolean table, String label, String name, Flow f) {
+		return cell(table, label, "<input name=\"" + name + "\" value=\"" + esc(f.payer.getOrDefault(name, "")) + "\">");
+	}
+
+	/** The details form's payer fields, filled with what was entered; address and email give their captions. */
+	public static String payerFields(Flow f, boolean table, String address, String email) {
+		return input(table, "First Name", "firstName", f) + input(table, "Last Name", "lastName", f) + input(table, address, "address1", f)
+				+ input(table, "Town/City", "cityName", f)
+				+ cell(table, "State", "<select name=\"provinceCd\">" + options(STATES, f.payer.get("provinceCd"), true) + "</select>")
+				+ input(table, "Zip Code", "postalCd", f)
+				+ cell(table, "Country", "<select name=\"countryCd\"><option value=\"US\" selected>United States</option></select>")
+				+ cell(table, "Phone Number", "(<input name=\"dayAreaCode\" size=\"3\" value=\"" + esc(f.payer.getOrDefault("dayAreaCode", ""))
+						+ "\">) <input name=\"dayPhone1\" size=\"3\" value=\"" + esc(f.payer.getOrDefault("dayPhone1", ""))
+						+ "\"> - <input name=\"dayPhone2\" size=\"4\" value=\"" + esc(f.payer.getOrDefault("dayPhone2", "")) + "\">")
+				+ input(table, email, "email", f) + cell(table, "Confirm " + email, "<input name=\"email2\">");
+	}
+
+	/** The product's custom data fields (cde0, cde1, ...), filled with what was entered. */
+	public static String cdeFields(Flow f, boolean table) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < f.product.cdes.size(); i++) {
+			Catalog.Cde c = f.product.cdes.get(i);
+			String v = f.cdes.get(c.caption);
+			StringBuilder field = new StringBuilder();
+			if (c.kind.equals("text")) {
+				field.append("<input class=\"field\" name=\"cde").append(i).append("\" value=\"").append(esc(v == null ? "" : v)).append("\">");
+			} else if (c.kind.equals("select")) {
+				field.append("<select name=\"cde").append(i).append("\">").append(options(c.options, v, false)).append("</select>");
+			} else {
+				String checked = v == null ? c.options.get(c.options.size() - 1) : v;
+				for (String o : c.options) {
+					field.append("<input type=\"radio\" name=\"cde").append(i).append("\" value=\"").append(esc(o)).append('"')
+							.append(o.equals(checked) ? " checked" : "").append("> ").append(esc(o)).append(' ');
+				}
+			}
+			b.append(cell(table, esc(c.caption), field.toString()));
+		}
+		return b.toString();
+	}
+
+	/** The payment method's fields: the bank account (e-check), or the card (with its type for a credit card). */
+	public static String methodFields(Flow f, boolean table) {
+		if (f.payBy.equals("ec")) {
+			return cell(table, "Account Type", "<select name=\"accountType\">" + options(ACCOUNT_TYPES.keySet(), null, true) + "</select>")
+					+ cell(table, "Routing Number", "<input id=\"routingNumber\" name=\"routingNumber\">")
+					+ cell(table, "Account Number", "<input id=\"accountNumber\" name=\"accountNumber\">");
+		}
+		String type = f.payBy.equals("cc")
+				? cell(table, "Card Type", "<select id=\"ccType\" name=\"ccType\">" + options(CARD_TYPES.keySet(), null, true) + "</select>") : "";
+		java.util.List<String> months = new java.util.ArrayList<>(), years = new java.util.ArrayList<>();
+		for (int m = 1; m <= 12; m++) months.add(String.format("%02d", m));
+		for (int y = Year.now().getValue(); y <= Year.now().getValue() + 15; y++) years.add(String.valueOf(y));
+		return type + cell(table, "Card Number", "<input id=\"ccNumber\" name=\"ccNumber\">") + cell(table, "Expiration Date", "<select name=\"expMonth\">"
+				+ options(months, null, false) + "</select> / <select name=\"expYear\">" + options(years, null, false) + "</select>");
 	}
 
 	static void details(Req req) throws Exception {
@@ -386,49 +449,7 @@ public final class Site {
 		StringBuilder b = new StringBuilder(head(f, "Step 4: Provide Details"));
 		b.append("<span class=\"bodytext\">To continue this payment, please fill out the form below.</span>\n").append(errors(errors))
 				.append(amounts(f, false, false)).append("<form method=\"post\" action=\"/pay/details\"><table>\n");
-		b.append(input("First Name", "firstName", f)).append(input("Last Name", "lastName", f)).append(input("Address", "address1", f))
-				.append(input("Town/City", "cityName", f));
-		b.append("<tr><td>State</td><td><select name=\"provinceCd\">").append(options(STATES, f.payer.get("provinceCd"), true))
-				.append("</select></td></tr>\n");
-		b.append(input("Zip Code", "postalCd", f));
-		b.append("<tr><td>Country</td><td><select name=\"countryCd\"><option value=\"US\" selected>United States</option></select></td></tr>\n");
-		b.append("<tr><td>Phone Number</td><td>(<input name=\"dayAreaCode\" size=\"3\" value=\"").append(esc(f.payer.getOrDefault("dayAreaCode", "")))
-				.append("\">) <input name=\"dayPhone1\" size=\"3\" value=\"").append(esc(f.payer.getOrDefault("dayPhone1", "")))
-				.append("\"> - <input name=\"dayPhone2\" size=\"4\" value=\"").append(esc(f.payer.getOrDefault("dayPhone2", ""))).append("\"></td></tr>\n");
-		b.append(input("Email Address", "email", f)).append("<tr><td>Confirm Email Address</td><td><input name=\"email2\"></td></tr>\n");
-		for (int i = 0; i < f.product.cdes.size(); i++) {
-			Catalog.Cde c = f.product.cdes.get(i);
-			String v = f.cdes.get(c.caption);
-			b.append("<tr><td>").append(esc(c.caption)).append("</td><td>");
-			if (c.kind.equals("text")) {
-				b.append("<input class=\"field\" name=\"cde").append(i).append("\" value=\"").append(esc(v == null ? "" : v)).append("\">");
-			} else if (c.kind.equals("select")) {
-				b.append("<select name=\"cde").append(i).append("\">").append(options(c.options, v, false)).append("</select>");
-			} else {
-				String checked = v == null ? c.options.get(c.options.size() - 1) : v;
-				for (String o : c.options) {
-					b.append("<input type=\"radio\" name=\"cde").append(i).append("\" value=\"").append(esc(o)).append('"')
-							.append(o.equals(checked) ? " checked" : "").append("> ").append(esc(o)).append(' ');
-				}
-			}
-			b.append("</td></tr>\n");
-		}
-		if (f.payBy.equals("ec")) {
-			b.append("<tr><td>Account Type</td><td><select name=\"accountType\">").append(options(ACCOUNT_TYPES.keySet(), null, true))
-					.append("</select></td></tr>\n<tr><td>Routing Number</td><td><input id=\"routingNumber\" name=\"routingNumber\"></td></tr>\n")
-					.append("<tr><td>Account Number</td><td><input id=\"accountNumber\" name=\"accountNumber\"></td></tr>\n");
-		} else {
-			if (f.payBy.equals("cc")) {
-				b.append("<tr><td>Card Type</td><td><select id=\"ccType\" name=\"ccType\">").append(options(CARD_TYPES.keySet(), null, true))
-						.append("</select></td></tr>\n");
-			}
-			java.util.List<String> months = new java.util.ArrayList<>(), years = new java.util.ArrayList<>();
-			for (int m = 1; m <= 12; m++) months.add(String.format("%02d", m));
-			for (int y = Year.now().getValue(); y <= Year.now().getValue() + 15; y++) years.add(String.valueOf(y));
-			b.append("<tr><td>Card Number</td><td><input id=\"ccNumber\" name=\"ccNumber\"></td></tr>\n<tr><td>Expiration Date</td><td>")
-					.append("<select name=\"expMonth\">").append(options(months, null, false)).append("</select> / <select name=\"expYear\">")
-					.append(options(years, null, false)).append("</select></td></tr>\n");
-		}
+		b.append(payerFields(f, true, "Address", "Email Address")).append(cdeFields(f, true)).append(methodFields(f, true));
 		b.append("</table><input type=\"submit\" id=\"continue\" value=\"Continue\"></form>\n");
 		if (f.entry.equals("vt")) {
 			// The virtual terminal opens its payment-device window next to the form.
@@ -437,8 +458,8 @@ public final class Site {
 		req.page("Provide Details", b.toString());
 	}
 
-	/** Rows of the custom data, tax category, tax/fee account and payment method. */
-	static String paymentDetails(Flow f) {
+	/** Rows of the custom data, tax category, tax/fee account and payment method; account gives the bank account's caption. */
+	public static String paymentDetails(Flow f, String account) {
 		StringBuilder b = new StringBuilder("<table>");
 		if (f.parcel != null) row(b, "Parcel Number_out", f.parcel);
 		if (!f.taxCategory.isEmpty()) row(b, "Tax Category", f.taxCategory);
@@ -448,7 +469,7 @@ public final class Site {
 		if (f.payBy.equals("ec")) {
 			row(b, "Account Type", f.method.get("accountType"));
 			row(b, "Routing Number", f.method.get("routing"));
-			row(b, "Account Number", f.maskedNumber());
+			row(b, account, f.maskedNumber());
 		} else {
 			if (f.method.containsKey("ccType")) row(b, "Card Type", f.method.get("ccType"));
 			row(b, "Card Number", f.maskedNumber());
@@ -456,7 +477,7 @@ public final class Site {
 		return b.append("</table>\n").toString();
 	}
 
-	static void row(StringBuilder b, String caption, String value) {
+	public static void row(StringBuilder b, String caption, String value) {
 		b.append("<tr><td>").append(esc(caption)).append("</td><td>").append(esc(value)).append("</td></tr>");
 	}
 
@@ -476,6 +497,14 @@ public final class Site {
 		}
 		StringBuilder b = new StringBuilder(head(f, "Step 5: Confirm"));
 		b.append("<span class=\"bodytext\">Please carefully check the information you have provided below before you submit the payment.</span>\n<table>");
+		payerRows(b, f, "Email Address");
+		b.append("</table>\n").append(amounts(f, false, true)).append(paymentDetails(f, "Account Number"));
+		b.append("<form method=\"post\" action=\"/pay/confirm\"><input type=\"submit\" name=\"submit\" value=\"Submit Payment\"></form>");
+		req.page("Confirm", b.toString());
+	}
+
+	/** The payer's rows of the confirm page; email gives the email's caption. */
+	public static void payerRows(StringBuilder b, Flow f, String email) {
 		row(b, "First Name", f.payer.get("firstName"));
 		row(b, "Last Name", f.payer.get("lastName"));
 		row(b, "Address", f.payer.get("address1"));
@@ -484,14 +513,23 @@ public final class Site {
 		row(b, "Zip Code", f.payer.get("postalCd"));
 		row(b, "Country", "United States");
 		row(b, "Phone Number", phone(f));
-		row(b, "Email Address", f.payer.get("email"));
-		b.append("</table>\n").append(amounts(f, false, true)).append(paymentDetails(f));
-		b.append("<form method=\"post\" action=\"/pay/confirm\"><input type=\"submit\" name=\"submit\" value=\"Submit Payment\"></form>");
-		req.page("Confirm", b.toString());
+		row(b, email, f.payer.get("email"));
 	}
 
 	static String phone(Flow f) {
 		return "(" + f.payer.get("dayAreaCode") + ") " + f.payer.get("dayPhone1") + " - " + f.payer.get("dayPhone2");
+	}
+
+	/** The payer's name, address, phone and email on the receipt; email gives the email's caption. */
+	public static String payerBlock(Flow f, String email) {
+		StringBuilder b = new StringBuilder();
+		b.append("<table><tr><td></td><td>Name</td><td>").append(esc(f.payer.get("firstName") + " " + f.payer.get("lastName"))).append("</td></tr>");
+		b.append("<tr><td></td><td>Address</td><td>").append(esc(f.payer.get("address1"))).append("</td></tr>");
+		b.append("<tr><td></td><td></td><td>").append(esc(f.payer.get("cityName") + ", " + f.payer.get("provinceCd") + " " + f.payer.get("postalCd")))
+				.append("</td></tr><tr><td></td><td></td><td>United States</td></tr>");
+		b.append("<tr><td></td><td>Phone Number</td><td>").append(esc(phone(f))).append("</td></tr>");
+		b.append("<tr><td></td><td>").append(email).append("</td><td>").append(esc(f.payer.get("email"))).append("</td></tr></table>\n");
+		return b.toString();
 	}
 
 	static void receipt(Req req) throws Exception {
@@ -504,13 +542,7 @@ public final class Site {
 		StringBuilder b = new StringBuilder(head(f, "Step 6: Receipt"));
 		b.append("<div><span class=\"confirmationtext\">Your payment has been received. Confirmation Number:</span> <span class=\"confirmationtext\">")
 				.append(esc(f.confirmation)).append("</span></div>\n<input type=\"hidden\" name=\"paymentId\" value=\"").append(f.paymentId).append("\">\n");
-		b.append("<table><tr><td></td><td>Name</td><td>").append(esc(f.payer.get("firstName") + " " + f.payer.get("lastName"))).append("</td></tr>");
-		b.append("<tr><td></td><td>Address</td><td>").append(esc(f.payer.get("address1"))).append("</td></tr>");
-		b.append("<tr><td></td><td></td><td>").append(esc(f.payer.get("cityName") + ", " + f.payer.get("provinceCd") + " " + f.payer.get("postalCd")))
-				.append("</td></tr><tr><td></td><td></td><td>United States</td></tr>");
-		b.append("<tr><td></td><td>Phone Number</td><td>").append(esc(phone(f))).append("</td></tr>");
-		b.append("<tr><td></td><td>Email Address</td><td>").append(esc(f.payer.get("email"))).append("</td></tr></table>\n");
-		b.append(amounts(f, false, false)).append(paymentDetails(f));
+		b.append(payerBlock(f, "Email Address")).append(amounts(f, false, false)).append(paymentDetails(f, "Account Number"));
 		b.append("<div>Paid on ").append(f.paidAt.withNano(0)).append("</div>");
 		req.page("Receipt", b.toString());
 	}
