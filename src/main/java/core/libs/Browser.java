@@ -187,8 +187,8 @@ public class Browser {
 		return ((JavascriptExecutor) SeleniumCore.driver).executeScript(sScript);
 	}
 
-	// Sleeps a moment; false once the deadline has passed.
-	private static boolean pause(long lEnd) {
+	/** Sleeps a moment between polls; false once the deadline has passed. */
+	public static boolean pause(long lEnd) {
 		if (System.currentTimeMillis() >= lEnd) return false;
 		try {
 			Thread.sleep(200);

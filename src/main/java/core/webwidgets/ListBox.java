@@ -1,5 +1,6 @@
 package core.webwidgets;
 
+import core.libs.Browser;
 import core.libs.Log;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class ListBox extends WebWidget {
 			} catch (Exception ex) {
 				last = ex;
 			}
-		} while (pause(end));
+		} while (Browser.pause(end));
 		Log.errorHandler("Could not select '" + sItem + "' in " + sIdentifier, last);
 	}
 

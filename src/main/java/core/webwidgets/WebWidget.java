@@ -81,7 +81,7 @@ public class WebWidget {
 			} catch (Exception ex) {
 				return;
 			}
-		} while (pause(end));
+		} while (Browser.pause(end));
 	}
 
 	/** The visible text. */
@@ -114,7 +114,7 @@ public class WebWidget {
 		long end = System.currentTimeMillis() + iTimeout * 1000L;
 		do {
 			if (isVisible()) return true;
-		} while (pause(end));
+		} while (Browser.pause(end));
 		return false;
 	}
 
@@ -177,7 +177,7 @@ public class WebWidget {
 			} catch (Exception e) {
 				// invalid locator or page changing: keep trying until the deadline
 			}
-		} while (pause(end));
+		} while (Browser.pause(end));
 		return null;
 	}
 
@@ -206,17 +206,5 @@ public class WebWidget {
 			Log.errorHandler("Script failed on " + sIdentifier, ex);
 			return null;
 		}
-	}
-
-	// Sleeps a moment; false once the deadline has passed.
-	static boolean pause(long lEnd) {
-		if (System.currentTimeMillis() >= lEnd) return false;
-		try {
-			Thread.sleep(200);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-			return false;
-		}
-		return true;
 	}
 }
