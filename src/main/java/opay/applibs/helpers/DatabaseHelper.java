@@ -443,14 +443,14 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * Parses with Float.parseFloat, so a null throws NullPointerException and non-numeric text
+	 * Parses with Double.parseDouble, so a null throws NullPointerException and non-numeric text
 	 * throws NumberFormatException. For example, "12.5" becomes "12.5000".
 	 */
 	private static String fixCurrency(String currency) {
-		return fixCurrency(Float.parseFloat(currency));
+		return fixCurrency(Double.parseDouble(currency));
 	}
 
-	private static String fixCurrency(float currency) {
+	private static String fixCurrency(double currency) {
 		// Locale.ENGLISH fixes '.' as the decimal separator whatever the JVM default locale is, so
 		// the text matches the database values.
 		DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.ENGLISH);

@@ -56,9 +56,8 @@ public class MegabyteXML {
 			// 50, so each item takes under half of what remains.
 			MegabyteItem it = new MegabyteItem(i, asmtBase, (int) remTotal*koef);
 			items.add(it);
-			// Drops the first character of the formatted amount, so the format must be one leading
-			// symbol followed by a plain number.
-			remTotal -= Double.parseDouble(it.amountDue.substring(1));
+			// Drops the leading symbol and the grouping commas of the formatted amount ("$1,234.50").
+			remTotal -= Double.parseDouble(it.amountDue.substring(1).replace(",", ""));
 		}
 		MegabyteItem it = new MegabyteItem(iNumber, asmtBase);
 		// The last item absorbs the remainder, so all item amounts add up to total.
@@ -93,8 +92,8 @@ public class MegabyteXML {
 		double total = 0;
 
 		for(MegabyteItem it : items){
-			// Uses the same one-character prefix parsing as the total-splitting constructor.
-			total += Double.parseDouble(it.amountDue.substring(1));
+			// Uses the same parsing as the total-splitting constructor.
+			total += Double.parseDouble(it.amountDue.substring(1).replace(",", ""));
 		}
 		return Utils.convertToCurrencyFormat(total);
 	}

@@ -175,7 +175,8 @@ public class GeneralTab extends Page {
         cbMasterCard().turnOnOff(testData.getMC());
         cbDiscover().turnOnOff(testData.getDiscover());
         cbAmericanExpress().turnOnOff(testData.getAE());
-        cbPinlessDebit().turnOnOff(testData.getVisaMCDebit());
+        cbPinlessDebit().turnOnOff(testData.getPinlessDebit());
+        cbVisaMasterDebit().turnOnOff(testData.getVisaMCDebit());
         cbPayPal().turnOnOff(testData.getPayPal());
         cbPayments().turnOnOff(testData.getPayments());
         cbEcheckReturns().turnOnOff(testData.getEcheckReturns());
@@ -187,6 +188,7 @@ public class GeneralTab extends Page {
         cbFileHeader().turnOnOff(testData.getFileHeader());
         cbFileTrailer().turnOnOff(testData.getFileTrailer());
         cbBatchHeader().turnOnOff(testData.getBatchHeader());
+        cbBatchTrailer().turnOnOff(testData.getBatchTrailer());
         cbInclFeeWithTransaction().turnOnOff(testData.getFeeWithTransaction());
         cbExclPendingTransactions().turnOnOff(testData.getExPendingTransaction());
         cbInclDeclinedFailed().turnOnOff(testData.getInclDeclinedFailed());
