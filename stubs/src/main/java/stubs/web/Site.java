@@ -477,7 +477,7 @@ public final class Site {
 		return b.append("</table>\n").toString();
 	}
 
-	public static void row(StringBuilder b, String caption, String value) {
+	static void row(StringBuilder b, String caption, String value) {
 		b.append("<tr><td>").append(esc(caption)).append("</td><td>").append(esc(value)).append("</td></tr>");
 	}
 
