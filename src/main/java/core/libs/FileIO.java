@@ -2,6 +2,7 @@ package core.libs;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -38,6 +39,7 @@ public class FileIO {
 			}
 		} catch (IOException e) {
 			Log.logScriptInfo("Could not copy " + src + " to " + dest + ": " + e);
+			throw new UncheckedIOException("Could not copy " + src + " to " + dest, e);
 		}
 	}
 
