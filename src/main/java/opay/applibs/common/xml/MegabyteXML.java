@@ -33,13 +33,14 @@ public class MegabyteXML {
 		try{
 			JAXBContext context = JAXBContext.newInstance(MegabyteXML.class);
 			Marshaller m = context.createMarshaller();
-			// Fragment mode leaves out the XML declaration. On a JAXBException, whatever was
-			// written so far is returned, possibly "".
+			// Fragment mode leaves out the XML declaration. A JAXBException is rethrown as an
+			// IllegalStateException.
 			m.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
 			m.marshal(this, writer);
 		} catch(JAXBException e){
 			System.out.println("XML Generation ERROR");
 			e.printStackTrace();
+			throw new IllegalStateException("XML Generation ERROR", e);
 		}
 		return writer.toString();
 	}
