@@ -485,7 +485,7 @@ public class DatabaseHelper {
 			return;
 		}
 
-		String sQuerry = "Select CustomDataElement1,Date,Time,PaymentAmount1, ConvenienceFee,AccountType,AuthorizationCode,ReceiptNumber,PhoneNumber,FirstName,LastName,AccountHolderAddress1,AccountHolderCity,AccountHolderStateCode,ZipCode,AccountHolderCountryCode,EmailAddress from production.UFileTransactions where USAReferenceNumber = ?";
+		String sQuerry = "Select CustomDataElement1,Date,Time,PaymentAmount1, ConvenienceFee,AccountType,AuthorizationCode,ReceiptNumber,PhoneNumber,FirstName,LastName,AccountHolderAddress1,AccountHolderCity,AccountHolderStateCode,ZipCode,AccountHolderCountryCode,EmailAddress from production.UFileTransactions where USAReferenceNumber = ? order by ChargeType desc";
 
 		details = executeSelect(sQuerry, paymentId);
 		nRows = getNumberOfRows(details);
@@ -836,9 +836,9 @@ public class DatabaseHelper {
 				if (details.getString("ChargeType").equals("P")) {
 					Log.altVerify(testData.getPaymentAmount(), fixCurrency(Float.valueOf(details.getString("PaymentAmount1")), CURRENCY_FORMAT_2_ZERO), true, "DB: PaymentAmount");
 
-					Log.altVerify(testData.getTotalPayment(), fixCurrency(Float.valueOf(details.getString("TotalCharge")), CURRENCY_FORMAT_2_ZERO), true, "DB: TotalCharge");
+					Log.altVerify(testData.getPaymentAmount(), fixCurrency(Float.valueOf(details.getString("TotalCharge")), CURRENCY_FORMAT_2_ZERO), true, "DB: TotalCharge");
 
-					Log.altVerify(testData.getConversionFee(), fixCurrency(Float.valueOf(details.getString("ConvenienceFee")), CURRENCY_FORMAT_2_ZERO), true, "DB: ConvenienceFee");
+					Log.altVerify("0.00", fixCurrency(Float.valueOf(details.getString("ConvenienceFee")), CURRENCY_FORMAT_2_ZERO), true, "DB: ConvenienceFee");
 
 				} else if (details.getString("ChargeType").equals("C")) {
 					Log.altVerify("0.00", fixCurrency(Float.valueOf(details.getString("PaymentAmount1")), CURRENCY_FORMAT_2_ZERO), true, "DB: PaymentAmount");

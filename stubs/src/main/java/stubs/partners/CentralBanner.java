@@ -167,8 +167,12 @@ final class CentralBanner {
 	private static void record(Map<String, Object> f) throws Exception {
 		BigDecimal amount = (BigDecimal) f.get("amount"), fee = (BigDecimal) f.get("fee");
 		boolean cc = f.get("method").equals("cc");
-		insert(f, "P", amount, fee, amount.add(fee), cc);
-		if ((Boolean) f.get("dual")) insert(f, "C", BigDecimal.ZERO, fee, fee, cc);
+		if ((Boolean) f.get("dual")) {
+			insert(f, "P", amount, BigDecimal.ZERO, amount, cc);
+			insert(f, "C", BigDecimal.ZERO, fee, fee, cc);
+		} else {
+			insert(f, "P", amount, fee, amount.add(fee), cc);
+		}
 	}
 
 	private static void insert(Map<String, Object> f, String chargeType, BigDecimal amount, BigDecimal fee, BigDecimal total, boolean cc)
