@@ -47,6 +47,7 @@ public class ExcelHelper extends Excel {
 					arrData[i][j] = data.toString();
 				}
 			}
+			workbook.close();
 			return arrData;
 		} else {
 			return arrData;
