@@ -77,24 +77,26 @@ public class StpHelper {
 
         Payment payment = new Payment(paymentTransaction, listCde);
 
-        stpClient.send(payment);
+        try {
+            stpClient.send(payment);
 
-        Response paymentResponse = stpClient.getResponse(Response.class);
-        // Checked before paymentId is read, so a failed request is reported first.
-        verifyResponse(paymentResponse);
+            Response paymentResponse = stpClient.getResponse(Response.class);
+            // Checked before paymentId is read, so a failed request is reported first.
+            verifyResponse(paymentResponse);
 
-        String paymentId = paymentResponse.getPaymentId();
+            String paymentId = paymentResponse.getPaymentId();
 
-        // The auth count is checked before the operation status. Both look up rows by paymentId
-        // and the code from getTransactionType.
-        checkSingleOrDualAuth(testData, paymentId, TransactionType.Payment);
+            // The auth count is checked before the operation status. Both look up rows by paymentId
+            // and the code from getTransactionType.
+            checkSingleOrDualAuth(testData, paymentId, TransactionType.Payment);
 
-        checkOperationStatus(testData, paymentId, TransactionType.Payment);
+            checkOperationStatus(testData, paymentId, TransactionType.Payment);
 
-        // Reached only when every step above returns normally.
-        stpClient.disconnect();
-
-        return paymentResponse;
+            return paymentResponse;
+        } finally {
+            // Reached whether or not every step above returns normally.
+            stpClient.disconnect();
+        }
     }
 
     private static void checkOperationStatus(RefundOrVoidTestData testData, String paymentId, TransactionType type) throws SQLException {
@@ -302,33 +304,35 @@ public class StpHelper {
 
         Payment refund = new Payment(refundTransaction);
 
-        stpClient.send(refund);
+        try {
+            stpClient.send(refund);
 
-        Response refundResponse = stpClient.getResponse(Response.class);
+            Response refundResponse = stpClient.getResponse(Response.class);
 
-        verifyResponse(refundResponse);
+            verifyResponse(refundResponse);
 
-        checkSingleOrDualAuth(testData, paymentId, type);
+            checkSingleOrDualAuth(testData, paymentId, type);
 
-        // This id identifies the new refund or void, while paymentId still names the original
-        // payment.
-        String transactionId = refundResponse.getPaymentId();
+            // This id identifies the new refund or void, while paymentId still names the original
+            // payment.
+            String transactionId = refundResponse.getPaymentId();
 
-        logBanner("Database verification.");
+            logBanner("Database verification.");
 
-        // Status and auth checks look up the original payment id. The OPAY payment and log checks
-        // use the new transaction id.
-        checkOperationStatus(testData, paymentId, type);
+            // Status and auth checks look up the original payment id. The OPAY payment and log checks
+            // use the new transaction id.
+            checkOperationStatus(testData, paymentId, type);
 
-        DatabaseHelper.verifyOpayPayment(transactionId, type);
+            DatabaseHelper.verifyOpayPayment(transactionId, type);
 
-        if (paymentType.equals(PaymentType.CreditOrDebitCard)){
-            DatabaseHelper.verifyOpayPaymentCardLog(transactionId, type);
-        } else {
-            DatabaseHelper.verifyOpayPaymentEcheckLog(transactionId, type);
+            if (paymentType.equals(PaymentType.CreditOrDebitCard)){
+                DatabaseHelper.verifyOpayPaymentCardLog(transactionId, type);
+            } else {
+                DatabaseHelper.verifyOpayPaymentEcheckLog(transactionId, type);
+            }
+        } finally {
+            stpClient.disconnect();
         }
-
-        stpClient.disconnect();
     }
 
 
