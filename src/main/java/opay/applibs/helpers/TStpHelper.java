@@ -39,40 +39,42 @@ public class TStpHelper {
 
         stpClient = new StpClient();
 
-        // Built from card fields whatever the payment type, since only this overload is used.
-        Transaction paymentTransaction = new Transaction(
-                testData.getProductId(),
-                testData.getFirstName(),
-                testData.getLastName(),
-                testData.getCCNumber(),
-                Utils.formatDate(testData, "%s20%s"),
-                testData.getPaymentAmount(),
-                testData.getConversionFee(),
-                testData.getTotalPayment());
+        try {
+            // Built from card fields whatever the payment type, since only this overload is used.
+            Transaction paymentTransaction = new Transaction(
+                    testData.getProductId(),
+                    testData.getFirstName(),
+                    testData.getLastName(),
+                    testData.getCCNumber(),
+                    Utils.formatDate(testData, "%s20%s"),
+                    testData.getPaymentAmount(),
+                    testData.getConversionFee(),
+                    testData.getTotalPayment());
 
-        List<Cde> listCde = new ArrayList<>();
-        // Bill number and payment source are the same for every TSTP payment.
-        listCde.add(new Cde("cde-BillNumb-0", BILL_NUMBER));
-        listCde.add(new Cde("cde-PaymSrc-1", PAYMENT_SOURCE));
+            List<Cde> listCde = new ArrayList<>();
+            // Bill number and payment source are the same for every TSTP payment.
+            listCde.add(new Cde("cde-BillNumb-0", BILL_NUMBER));
+            listCde.add(new Cde("cde-PaymSrc-1", PAYMENT_SOURCE));
 
-        Payment payment = new Payment(paymentTransaction, listCde);
+            Payment payment = new Payment(paymentTransaction, listCde);
 
-        stpClient.send(payment);
+            stpClient.send(payment);
 
-        Response paymentResponse = stpClient.getResponse(Response.class);
-        // Checked before paymentId is read, so a failed request is reported first.
-        verifyResponse(paymentResponse);
+            Response paymentResponse = stpClient.getResponse(Response.class);
+            // Checked before paymentId is read, so a failed request is reported first.
+            verifyResponse(paymentResponse);
 
-        String paymentId = paymentResponse.getPaymentId();
+            String paymentId = paymentResponse.getPaymentId();
 
-        checkSingleOrDualAuth(testData, paymentId, TransactionType.Payment);
+            checkSingleOrDualAuth(testData, paymentId, TransactionType.Payment);
 
-        checkOperationStatus(testData, paymentId, TransactionType.Payment);
+            checkOperationStatus(testData, paymentId, TransactionType.Payment);
 
-        // Reached only when every check above returns normally.
-        stpClient.disconnect();
-
-        return paymentResponse;
+            return paymentResponse;
+        } finally {
+            // Reached whether or not the checks above return normally.
+            stpClient.disconnect();
+        }
     }
 
     private static void checkOperationStatus(RefundOrVoidTestData testData, String paymentId, TransactionType type) throws SQLException {
@@ -249,45 +251,47 @@ public class TStpHelper {
     private static void voidOrRefundPayment(RefundOrVoidTestData testData, String paymentId, TransactionType type, PaymentType paymentType) throws IOException, JAXBException, SQLException {
         stpClient = new StpClient();
 
-        String transactionType;
+        try {
+            String transactionType;
 
-        if (paymentType.equals(PaymentType.CreditOrDebitCard)){
-            transactionType = getTransactionType(type, testData.getCCType());
-        } else {
-            transactionType = type.equals(TransactionType.Void) ? "EV" : "ER" ;
+            if (paymentType.equals(PaymentType.CreditOrDebitCard)){
+                transactionType = getTransactionType(type, testData.getCCType());
+            } else {
+                transactionType = type.equals(TransactionType.Void) ? "EV" : "ER" ;
+            }
+
+            // Only the product id and the original payment id are sent. A refund or void of any amount
+            // produces the same request here.
+            Transaction refundTransaction = new Transaction(
+                    testData.getProductId(),
+                    paymentId
+            );
+
+            Payment refund = new Payment(refundTransaction);
+
+            stpClient.send(refund);
+
+            Response refundResponse = stpClient.getResponse(Response.class);
+
+            verifyResponse(refundResponse);
+
+            checkSingleOrDualAuth(testData, paymentId, type);
+
+            // This id identifies the new transaction, while paymentId still names the original
+            // payment.
+            String transactionId = refundResponse.getPaymentId();
+
+            logBanner("Database verification.");
+
+            checkOperationStatus(testData, paymentId, type);
+
+            DatabaseHelper.verifyOpayPayment(transactionId, type);
+
+            // The card log is checked for every payment type, e-check included.
+            DatabaseHelper.verifyOpayPaymentCardLog(transactionId, type);
+        } finally {
+            stpClient.disconnect();
         }
-
-        // Only the product id and the original payment id are sent. A refund or void of any amount
-        // produces the same request here.
-        Transaction refundTransaction = new Transaction(
-                testData.getProductId(),
-                paymentId
-        );
-
-        Payment refund = new Payment(refundTransaction);
-
-        stpClient.send(refund);
-
-        Response refundResponse = stpClient.getResponse(Response.class);
-
-        verifyResponse(refundResponse);
-
-        checkSingleOrDualAuth(testData, paymentId, type);
-
-        // This id identifies the new transaction, while paymentId still names the original
-        // payment.
-        String transactionId = refundResponse.getPaymentId();
-
-        logBanner("Database verification.");
-
-        checkOperationStatus(testData, paymentId, type);
-
-        DatabaseHelper.verifyOpayPayment(transactionId, type);
-
-        // The card log is checked for every payment type, e-check included.
-        DatabaseHelper.verifyOpayPaymentCardLog(transactionId, type);
-
-        stpClient.disconnect();
     }
 
 
