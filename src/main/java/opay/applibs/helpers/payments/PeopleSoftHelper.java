@@ -98,9 +98,9 @@ public class PeopleSoftHelper {
     }
 
     protected static String getPartOfAmount(String paymentAmount, int part) {
-        // Both '.' and ',' count as separators, so "1,234.56" gives three parts and part 1 is
-        // "234". Trailing empty parts are dropped, so "12." yields only one part.
-        String[] parts = paymentAmount.split("[.,]");
+        // Only the last '.' or ',' separates dollars from cents, so "1,234.56" gives "1,234" and
+        // "56". Trailing empty parts are dropped, so "12." yields only one part.
+        String[] parts = paymentAmount.split("[.,](?=[^.,]*$)");
 
         return parts[part];
     }
