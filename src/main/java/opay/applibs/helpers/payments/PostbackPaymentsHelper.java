@@ -109,15 +109,20 @@ public class PostbackPaymentsHelper {
 
         try {
             Log.logScriptInfo("Execute file: " + sPostBackScript);
-            // The execution policy is set before running the script file. Neither exec call is
+            // The execution policy is set before running the script file. Only the policy call is
             // waited on; the long sleep covers the search.
             String command1 = "powershell Set-ExecutionPolicy RemoteSigned";
-            Runtime.getRuntime().exec(command1);
+            Process policyProcess = Runtime.getRuntime().exec(command1);
+            policyProcess.getOutputStream().close();
+            policyProcess.waitFor();
             String command = "powershell -file " + sPostBackScript;
             Runtime.getRuntime().exec(command);
             Platform.sleep(Log.giAutomationLongTO);
 
         } catch (IOException e) {
+            Log.errorHandler("Don't execute file: " + sPostBackScript);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             Log.errorHandler("Don't execute file: " + sPostBackScript);
         }
     }
