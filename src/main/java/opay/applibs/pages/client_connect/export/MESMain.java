@@ -13,6 +13,7 @@ import opay.applibs.helpers.client_connect.ExportsHelper;
 import opay.applibs.pages.Page;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -103,7 +104,12 @@ public class MESMain extends Page {
     public void deleteIfExists(ExportTestData testData) {
         Log.logBanner("Search and deleting previous custom export");
         // Does nothing when no cell matches. Otherwise it selects, deletes and confirms.
-        WebElement customExport = findScheduleNameNew(testData.getExportName());
+        WebElement customExport = null;
+        try {
+            customExport = findScheduleNameNew(testData.getExportName());
+        } catch (TimeoutException e) {
+            Log.logScriptInfo("No schedules listed");
+        }
         if (customExport!=null) {
             customExport.click();
             btnDelete().click();
@@ -149,6 +155,10 @@ public class MESMain extends Page {
                 }
             }
             lblNextPage().click();
+            if (curPageCount < PageCount && !schedulesList.isEmpty()) {
+                new WebDriverWait(SeleniumCore.driver, 40).until(ExpectedConditions.stalenessOf(schedulesList.get(0)));
+                waitForLoad();
+            }
             curPageCount++;
         }
 
