@@ -18,7 +18,7 @@ public class GeneralTab extends Page {
 
     protected Label lblTabTitle() {
         return new Label("//li[@class='x-tab-strip-active x-tab-strip-over']" +
-                "span[@class='x-tab-strip-text'][contains(text(), 'General')]");
+                "//span[@class='x-tab-strip-text'][contains(text(), 'General')]");
     }
 
     protected Label lblExportLayoutTabTitle() {
