@@ -63,26 +63,26 @@ public class AuthServerMerchantSummary extends AdministratorToolTab {
     private void verifyMerchantInformation(CsAdminTestData csAdminTestData) {
 
         // Comparisons ignore case. Option 6 is not read.
-        lblMerchantInformationOption(1).getText().equalsIgnoreCase(csAdminTestData.getMerchantName());
-        lblMerchantInformationOption(2).getText().equalsIgnoreCase(csAdminTestData.getStreetAddress());
-        lblMerchantInformationOption(3).getText().equalsIgnoreCase(csAdminTestData.getCity());
-        lblMerchantInformationOption(4).getText().equalsIgnoreCase(csAdminTestData.getState());
-        lblMerchantInformationOption(5).getText().equalsIgnoreCase(csAdminTestData.getPostalCode());
-        lblMerchantInformationOption(7).getText().equalsIgnoreCase(csAdminTestData.getPhoneNumber());
-        lblMerchantInformationOption(8).getText().equalsIgnoreCase(csAdminTestData.getAvsMatchRequired());
-        lblMerchantInformationOption(9).getText().equalsIgnoreCase(csAdminTestData.getCvmMatchRequired());
-        lblMerchantInformationOption(10).getText().equalsIgnoreCase(csAdminTestData.getEnabled());
-        lblMerchantInformationOption(11).getText().equalsIgnoreCase(csAdminTestData.getIrfParticipant());
-        lblMerchantInformationOption(12).getText().equalsIgnoreCase(csAdminTestData.getDivisionNumber());
-        lblMerchantInformationOption(13).getText().equalsIgnoreCase(csAdminTestData.getNotes());
+        Log.altVerify(true, lblMerchantInformationOption(1).getText().equalsIgnoreCase(csAdminTestData.getMerchantName()), "Is Merchant Name shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(2).getText().equalsIgnoreCase(csAdminTestData.getStreetAddress()), "Is Street Address shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(3).getText().equalsIgnoreCase(csAdminTestData.getCity()), "Is City shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(4).getText().equalsIgnoreCase(csAdminTestData.getState()), "Is State shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(5).getText().equalsIgnoreCase(csAdminTestData.getPostalCode()), "Is Postal Code shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(7).getText().equalsIgnoreCase(csAdminTestData.getPhoneNumber()), "Is Phone Number shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(8).getText().equalsIgnoreCase(csAdminTestData.getAvsMatchRequired()), "Is AVS Match Required shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(9).getText().equalsIgnoreCase(csAdminTestData.getCvmMatchRequired()), "Is CVM Match Required shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(10).getText().equalsIgnoreCase(csAdminTestData.getEnabled()), "Is Enabled shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(11).getText().equalsIgnoreCase(csAdminTestData.getIrfParticipant()), "Is IRF Participant shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(12).getText().equalsIgnoreCase(csAdminTestData.getDivisionNumber()), "Is Division Number shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(13).getText().equalsIgnoreCase(csAdminTestData.getNotes()), "Are Notes shown on Summary Page");
     }
 
     private void verifyLevel3Configuration(CsAdminTestData csAdminTestData) {
 
         // Options 23, 25 and 26 match the three values entered on the Level 3 settings page.
-        lblMerchantInformationOption(23).getText().equalsIgnoreCase(csAdminTestData.getProductCode());
-        lblMerchantInformationOption(25).getText().equalsIgnoreCase(csAdminTestData.getItemDescription());
-        lblMerchantInformationOption(26).getText().equalsIgnoreCase(csAdminTestData.getShipFromZip());
+        Log.altVerify(true, lblMerchantInformationOption(23).getText().equalsIgnoreCase(csAdminTestData.getProductCode()), "Is Product Code shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(25).getText().equalsIgnoreCase(csAdminTestData.getItemDescription()), "Is Item Description shown on Summary Page");
+        Log.altVerify(true, lblMerchantInformationOption(26).getText().equalsIgnoreCase(csAdminTestData.getShipFromZip()), "Is Ship From Zip shown on Summary Page");
     }
 
     /**
