@@ -77,12 +77,16 @@ public class DeleteAuthServerMerchant extends AdministratorToolTab
         ArrayList<String> merchantsListArray = lbMerchantsList().getListValues();
         for (int i = 0; i < merchantsListArray.size(); i++)
         {
-            // Matching is by substring, so the name also matches any longer entry that contains
-            // it.
-            if(merchantsListArray.get(i).contains(csAdminTestData.getMerchantName()))
+            // An entry equal to the name is taken at once; otherwise the first entry that contains
+            // the name is kept.
+            if(merchantsListArray.get(i).equals(csAdminTestData.getMerchantName()))
             {
-               // The loop does not stop at a match, so when several entries match, the index of
-               // the last one is kept.
+               merchantForDeletionIndex = i;
+               break;
+            }
+            if(merchantForDeletionIndex == null && merchantsListArray.get(i).contains(csAdminTestData.getMerchantName()))
+            {
+               // Only the first containing entry is kept, unless a later entry is an exact match.
                merchantForDeletionIndex = i;
             }
         }
