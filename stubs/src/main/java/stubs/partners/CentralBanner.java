@@ -84,10 +84,7 @@ final class CentralBanner {
 			if (error == null && !req.p("cvvNumber").isEmpty() && !req.p("cvvNumber").matches("\\d{3,4}")) error = "The security code is not valid.";
 		} else {
 			error = Partners.accountError(req, f);
-			if (error == null && (!Partners.s(f, "routing").equals(req.p("routingNumber2Mask").trim())
-					|| !Partners.s(f, "account").equals(req.p("accountNumber2Mask").trim()))) {
-				error = "The re-entered numbers do not match.";
-			}
+			if (error == null) error = Partners.reentryError(req, f);
 		}
 		if (error != null) {
 			infoPage(req, f, error);

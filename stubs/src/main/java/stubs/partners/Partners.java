@@ -185,6 +185,12 @@ public final class Partners {
 		return null;
 	}
 
+	/** The error when the re-entered numbers (routingNumber2Mask, accountNumber2Mask) differ from the account taken, or null. */
+	static String reentryError(Req req, Map<String, Object> f) {
+		return s(f, "routing").equals(req.p("routingNumber2Mask").trim()) && s(f, "account").equals(req.p("accountNumber2Mask").trim())
+				? null : "The re-entered numbers do not match.";
+	}
+
 	static final String ZIP = "\\d{5}(-\\d{4})?";
 
 	/** The payer form's checks (the flow's keys of street, city, state and zip, and the confirm e-mail field as the form names them). */

@@ -272,8 +272,10 @@ final class PeopleSoft {
 				""".formatted(Partners.monthOptions(), Partners.yearOptions()) : """
 				<div id="echeckSection">
 				<p>Account Type <select name="accountType">%s</select></p>
-				<p>Routing Number <input type="text" name="routingNumberMask" autocomplete="off"></p>
-				<p>Account Number <input type="text" name="accountNumberMasked" autocomplete="off"></p>
+				<p>Routing Number <input type="text" name="routingNumberMask" autocomplete="off">
+				Re-enter <input type="text" name="routingNumber2Mask" autocomplete="off"></p>
+				<p>Account Number <input type="text" name="accountNumberMasked" autocomplete="off">
+				Re-enter <input type="text" name="accountNumber2Mask" autocomplete="off"></p>
 				</div>
 				""".formatted(Partners.options(List.of("Checking", "Savings"), "Checking"));
 		req.page("Payment Information", Partners.progress("PAYMENT INFORMATION") + """
@@ -297,6 +299,7 @@ final class PeopleSoft {
 			if (error == null && !req.p("cvvNumber").matches("\\d{3,4}")) error = "Please enter the card's security code.";
 		} else {
 			error = Partners.accountError(req, f);
+			if (error == null) error = Partners.reentryError(req, f);
 		}
 		if (error != null) {
 			infoPage(req, f, error);

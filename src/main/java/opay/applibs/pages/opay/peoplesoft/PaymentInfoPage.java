@@ -122,6 +122,8 @@ public class PaymentInfoPage extends Page {
         tfAccountType().selectByLabel(testData.getECheckAccountType());
         tfRoutingNumber().setText(testData.getECheckRoutingNumber());
         tfAccountNumber().setText(testData.getECheckAccountNumber());
+        tfRoutingNumber2().setText(testData.getECheckRoutingNumber());
+        tfAccountNumber2().setText(testData.getECheckAccountNumber());
         btnContinue().click();
     }
 
