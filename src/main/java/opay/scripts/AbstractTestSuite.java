@@ -42,11 +42,11 @@ public abstract class AbstractTestSuite extends SeleneseTestBase {
 	public void test(){
 		Class<?>[] lcScripts = getScripts();
 		Boolean isSuiteFail = false;
-		// Each script class runs through its own JUnitCore call. Its Result is ignored, and only
-		// Log.gbTestCaseFailed decides the suite outcome.
+		// Each script class runs through its own JUnitCore call. Its Result and
+		// Log.gbTestCaseFailed both decide the suite outcome.
 		for (int x = 0; x < lcScripts.length; x++) {
 			try{
-				JUnitCore.runClasses(lcScripts[x]);
+				if(!JUnitCore.runClasses(lcScripts[x]).wasSuccessful()) isSuiteFail = true;
 				// Once set, isSuiteFail stays set; a later passing script does not clear it.
 				if(Log.gbTestCaseFailed) isSuiteFail = true;
 			}catch(Exception e){
