@@ -261,8 +261,8 @@ public class MakePayment {
 		Log.altVerify(true, selHelper.isElementPresent("xpath=//div[@ext:tree-node-id='c4649']"),"client & products folder is present");
 		
 		selHelper.doubleClick("xpath=//div[@ext:tree-node-id='c4649']");
-		Log.altVerify("Tree Root", selHelper.getText("is=selectedClient"),true,"Verify client named Tree Root");
-		Log.altVerify("Alabama Dept of Revenue - Business Taxes, AL", selHelper.getText("is=selectedProduct"),true,"Verify client named Alabama Dept of Revenue");
+		Log.altVerify("Tree Root", selHelper.getText("id=selectedClient"),true,"Verify client named Tree Root");
+		Log.altVerify("Alabama Dept of Revenue - Business Taxes, AL", selHelper.getText("id=selectedProduct"),true,"Verify client named Alabama Dept of Revenue");
 	}
 	
 
