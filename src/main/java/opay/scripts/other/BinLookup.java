@@ -43,14 +43,16 @@ public class BinLookup extends AbstractTestScript {
 		// Initialising SOAP Client.
 		SoapClient soapClient = new SoapClient(BIN_SERVICE_URL, null);
 
-		// Sending XML data to service.
-		soapClient.send(OpayProperties.TESTDATA_FILEPATH + BIN_LOOKUP_REQUEST_XML_FILENAME);
+		try {
+			// Sending XML data to service.
+			soapClient.send(OpayProperties.TESTDATA_FILEPATH + BIN_LOOKUP_REQUEST_XML_FILENAME);
 
-		// Get response from the service and logging it.
-		soapClient.logResponse();
-
-		// Closing connection with service.
-		soapClient.disconnect();
+			// Get response from the service and logging it.
+			soapClient.logResponse();
+		} finally {
+			// Closing connection with service.
+			soapClient.disconnect();
+		}
 	}
 
 	/**
