@@ -9,6 +9,8 @@ import opay.applibs.helpers.client_connect.ExportsHelper;
 import opay.applibs.pages.Page;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -67,8 +69,13 @@ public class MCEMain extends Page {
      * next after each miss. Returns null if the name is never found.
      */
     private Label findExportName(String scheduleName) {
-        // Throws if no grid row becomes visible, so this needs at least one row in the grid.
-        waitForLoad();
+        // An empty grid has no row to wait for, so the name is not there.
+        try {
+            waitForLoad();
+        } catch (TimeoutException e) {
+            Log.logScriptInfo("No exports listed");
+            return null;
+        }
         boolean isFound = false;
         // Throws NumberFormatException unless the label text is "of " followed by an integer.
         int PageCount = Integer.parseInt(lblPageCount().getText().replace("of ", ""));
@@ -78,7 +85,12 @@ public class MCEMain extends Page {
             if (isFound){
                 break;
             }else{
+                WebElement firstCell = SeleniumCore.driver.findElement(By.xpath("//div[@class='x-grid3-cell-inner x-grid3-col-1']"));
                 lblNextPage().click();
+                if (curPageCount < PageCount) {
+                    new WebDriverWait(SeleniumCore.driver, 20).until(ExpectedConditions.stalenessOf(firstCell));
+                    waitForLoad();
+                }
             }
             curPageCount++;
         }
