@@ -39,8 +39,8 @@ public class AccountsManagerHelper {
 
 	private static void verifyAuthorization(PaymentTestData testData) {
 
-		String mess = "Thank you for logging in. Enjoy full access to the features of this site and your history will be stored for future reference.";
-		altVerify(mess, MyAccountPanel.getAccountWelcomeMessage(), true);
+		String welcomeMessage = "Thank you for logging in. Enjoy full access to the features of this site and your history will be stored for future reference.";
+		altVerify(welcomeMessage, MyAccountPanel.getAccountWelcomeMessage(), true);
 		altVerify(testData.getMyAcctFullName(), MyAccountPanel.getAccountFirstnameLastname(), true);
 	}
 

@@ -492,16 +492,15 @@ public class DatabaseHelper {
 		// The result of next() is not checked; with no matching row, the getString calls that
 		// follow throw SQLException.
 		details.next();
-		ResultSet detailsRow2 = details;
 
 		// CUSTOMDATA1
 		Log.altVerify(xmlData.getPaymentIdentifier(), details.getString("CustomDataElement1"), true, "DB: CustomDataElement1");
 
 		// RESULTCODE
-		verifyNull(xmlData.getResultCode(), "XML: resultCode");
+		verifyNotNullOrEmpty(xmlData.getResultCode(), "XML: resultCode");
 
 		// RESULTTEXT
-		verifyNull(xmlData.getResultText(), "XML: resultText");
+		verifyNotNullOrEmpty(xmlData.getResultText(), "XML: resultText");
 
 		// DATE
 		String date = details.getString("Date").substring(0, 4) + "-" + details.getString("Date").substring(4, 6) + "-" + details.getString("Date").substring(6, 8);
@@ -510,7 +509,7 @@ public class DatabaseHelper {
 		Log.altVerify(xmlData.getTransactionDate(), date, true, "DB: Date");
 
 		// TIME
-		verifyNull(xmlData.getTransactionTime(), "XML: transactionTime");
+		verifyNotNullOrEmpty(xmlData.getTransactionTime(), "XML: transactionTime");
 
 		// PAYMENTAMOUNT1
 		PaymentAmounts paymentAmounts = xmlData.getPaymentAmounts();
@@ -527,11 +526,10 @@ public class DatabaseHelper {
 		if (nRows == 1) {
 			convenienceFee = details.getString("ConvenienceFee");
 		} else {
-			// detailsRow2 is the same ResultSet object as details, so this next() moves the shared
-			// cursor. With two rows, every details.getString from here on (AccountType, names,
-			// address, email) reads the second row, not the first.
-			detailsRow2.next();
-			convenienceFee = detailsRow2.getString("ConvenienceFee");
+			// This next() moves the cursor to the second row, so every details.getString from here
+			// on (AccountType, names, address, email) reads the second row, not the first.
+			details.next();
+			convenienceFee = details.getString("ConvenienceFee");
 		}
 		Log.altVerify(xmlData.getTransactionFee(), fixCurrency(Float.valueOf(convenienceFee), CURRENCY_FORMAT_2_ZERO), true, "DB: ConvenienceFee");
 
@@ -553,7 +551,7 @@ public class DatabaseHelper {
 		Log.altVerify(xmlData.getReceiptNumber(), details.getString("ReceiptNumber"), true, "XML: ReceiptNumber");
 
 		// PAYMENTID
-		verifyNull(xmlData.getPaymentID(), "XML: paymentID");
+		verifyNotNullOrEmpty(xmlData.getPaymentID(), "XML: paymentID");
 
 		// PHONENUMBER
 		Log.altVerify(xmlData.getPhoneNumber(), details.getString("PhoneNumber"), true, "DB: PhoneNumber");
@@ -575,7 +573,7 @@ public class DatabaseHelper {
 		Log.altVerify(xmlData.getEmailAddress(), details.getString("EmailAddress"), true, "DB: EmailAddress");
 
 		// PAYMENTCHANNEL
-		verifyNull(xmlData.getPaymentChannel(), "XML: paymentChannel");
+		verifyNotNullOrEmpty(xmlData.getPaymentChannel(), "XML: paymentChannel");
 
 	}
 
@@ -600,20 +598,20 @@ public class DatabaseHelper {
 		details.next();
 
 		// CUSTOMDATA1
-		verifyNull(xmlData.getPaymentIdentifier(), "XML: paymentIdentifier");
+		verifyNotNullOrEmpty(xmlData.getPaymentIdentifier(), "XML: paymentIdentifier");
 
 		// RESULTCODE
-		verifyNull(xmlData.getResultCode(), "XML: resultCode");
+		verifyNotNullOrEmpty(xmlData.getResultCode(), "XML: resultCode");
 
 		// RESULTTEXT
-		verifyNull(xmlData.getResultText(), "XML: resultText");
+		verifyNotNullOrEmpty(xmlData.getResultText(), "XML: resultText");
 
 		// DATE
 		String date = details.getString("Date").substring(0, 4) + "-" + details.getString("Date").substring(4, 6) + "-" + details.getString("Date").substring(6, 8);
 		Log.altVerify(xmlData.getTransactionDate(), date, true, "DB: Date");
 
 		// TIME
-		verifyNull(xmlData.getTransactionTime(), "XML: transactionTime");
+		verifyNotNullOrEmpty(xmlData.getTransactionTime(), "XML: transactionTime");
 
 		// PAYMENTAMOUNT1
 		PaymentAmounts paymentAmounts = xmlData.getPaymentAmounts();
@@ -635,19 +633,19 @@ public class DatabaseHelper {
 		Log.altVerify(xmlData.getAccountType(), accountType, true, "XML: AccountType");
 
 		// PAYMENTTYPE
-		verifyNull(xmlData.getPaymentType(), "XML: paymentType");
+		verifyNotNullOrEmpty(xmlData.getPaymentType(), "XML: paymentType");
 
 		// PAYMENTID
-		verifyNull(xmlData.getPaymentID(), "XML: paymentID");
+		verifyNotNullOrEmpty(xmlData.getPaymentID(), "XML: paymentID");
 
 		// CCLASTFOUR
-		verifyNull(xmlData.getCcLastFour(), "XML: ccLastFour");
+		verifyNotNullOrEmpty(xmlData.getCcLastFour(), "XML: ccLastFour");
 
 		// SESSIONID
-		verifyNull(xmlData.getSessionID(), "XML: sessionId");
+		verifyNotNullOrEmpty(xmlData.getSessionID(), "XML: sessionId");
 
 		// UNIQUEID
-		verifyNull(xmlData.getUniqueID(), "XML: uniqueID");
+		verifyNotNullOrEmpty(xmlData.getUniqueID(), "XML: uniqueID");
 
 		// PHONENUMBER
 		Log.altVerify(xmlData.getPhoneNumber().trim(), details.getString("PhoneNumber"), true, "DB: PhoneNumber");
@@ -668,7 +666,7 @@ public class DatabaseHelper {
 		Log.altVerify(address.getCountryCode().trim(), details.getString("AccountHolderCountryCode"), true, "DB: AccountHolderCountryCode");
 
 		// PAYMENTCHANNEL
-		verifyNull(xmlData.getPaymentChannel(), "XML: paymentChannel");
+		verifyNotNullOrEmpty(xmlData.getPaymentChannel(), "XML: paymentChannel");
 
 	}
 
@@ -693,20 +691,20 @@ public class DatabaseHelper {
 		details.next();
 
 		// CUSTOMDATA1
-		verifyNull(xmlData.getPaymentIdentifier(), "XML: paymentIdentifier");
+		verifyNotNullOrEmpty(xmlData.getPaymentIdentifier(), "XML: paymentIdentifier");
 
 		// RESULTCODE
-		verifyNull(xmlData.getResultCode(), "XML: resultCode");
+		verifyNotNullOrEmpty(xmlData.getResultCode(), "XML: resultCode");
 
 		// RESULTTEXT
-		verifyNull(xmlData.getResultText(), "XML: resultText");
+		verifyNotNullOrEmpty(xmlData.getResultText(), "XML: resultText");
 
 		// DATE
 		String date = details.getString("Date").substring(0, 4) + "-" + details.getString("Date").substring(4, 6) + "-" + details.getString("Date").substring(6, 8);
 		Log.altVerify(xmlData.getTransactionDate(), date, true, "DB: Date");
 
 		// TIME
-		verifyNull(xmlData.getTransactionTime(), "XML: transactionTime");
+		verifyNotNullOrEmpty(xmlData.getTransactionTime(), "XML: transactionTime");
 
 		// PAYMENTAMOUNT1
 		PaymentAmounts paymentAmounts = xmlData.getPaymentAmounts();
@@ -730,16 +728,16 @@ public class DatabaseHelper {
 		Log.altVerify(xmlData.getAccountType(), accountType, true, "XML: AccountType");
 
 		// PAYMENTID
-		verifyNull(xmlData.getPaymentID(), "XML: paymentID");
+		verifyNotNullOrEmpty(xmlData.getPaymentID(), "XML: paymentID");
 
 		// CCLASTFOUR
-		verifyNull(xmlData.getCcLastFour(), "XML: ccLastFour");
+		verifyNotNullOrEmpty(xmlData.getCcLastFour(), "XML: ccLastFour");
 
 		// SESSIONID
-		verifyNull(xmlData.getSessionID(), "XML: sessionId");
+		verifyNotNullOrEmpty(xmlData.getSessionID(), "XML: sessionId");
 
 		// PHONENUMBER
-		verifyNull(xmlData.getPhoneNumber(), "XML: PhoneNumber");
+		verifyNotNullOrEmpty(xmlData.getPhoneNumber(), "XML: PhoneNumber");
 
 		// NAME
 		Name name = xmlData.getName();
@@ -755,15 +753,15 @@ public class DatabaseHelper {
 		Log.altVerify(address.getCountryCode().trim(), details.getString("AccountHolderCountryCode"), true, "DB: AccountHolderCountryCode");
 
 		// PAYMENTCHANNEL
-		verifyNull(xmlData.getPaymentChannel(), "XML: paymentChannel");
+		verifyNotNullOrEmpty(xmlData.getPaymentChannel(), "XML: paymentChannel");
 
 	}
 
 	/**
-	 * Despite the name, this asserts that the value is present: it fails when the value is null or
-	 * when it is the empty string.
+	 * Asserts that the value is present: it fails when the value is null or when it is the empty
+	 * string.
 	 */
-	private static void verifyNull(String value, String description) {
+	private static void verifyNotNullOrEmpty(String value, String description) {
 		Log.altVerify(value == null, false, description + " is not null");
 		Log.altVerify("".equals(value), false, description + " is not empty");
 	}
@@ -868,7 +866,6 @@ public class DatabaseHelper {
 		String query = "Select * from EnterpriseReporting.Portal.CustomExport where ExportName = ?";
 		ResultSet details = executeSelect(query, exportName);
 		int nRows = verifySingleOrDoubleAuth(details);
-		int i = 0;
 
 		// verifySingleOrDoubleAuth allows two rows, but fields are compared only when exactly one
 		// export row exists.
@@ -887,7 +884,6 @@ public class DatabaseHelper {
 					case "XML":
 						Log.altVerify(details.getString("ExportType"), "3", true, "DB: ExportName");
 				}
-			i++;
 		}
 	}
 }

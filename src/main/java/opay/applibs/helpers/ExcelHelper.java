@@ -44,7 +44,7 @@ public class ExcelHelper extends Excel {
 					} else {
 						data = "";
 					}
-					arrData[i][j] = data.toString();
+					arrData[i][j] = data;
 				}
 			}
 			workbook.close();
@@ -59,8 +59,8 @@ public class ExcelHelper extends Excel {
 	 * columns in the second file are ignored, and the second file needs at least as many of each.
 	 * Every mismatch goes to errorHandler.
 	 */
-	public static void compareExcelsSheet(String filname1, String filename2, String sheetName) {
-		String[][] arrIdealData = ExcelHelper.getDataAsArray(filname1, sheetName);
+	public static void compareExcelsSheet(String filename1, String filename2, String sheetName) {
+		String[][] arrIdealData = ExcelHelper.getDataAsArray(filename1, sheetName);
 		String[][] arrResultData = ExcelHelper.getDataAsArray(filename2, sheetName);
 
 		for (int i = 0; i < arrIdealData.length; i++) {

@@ -269,9 +269,7 @@ public class StpHelper {
     public static void refundPayment(RefundOrVoidTestData testData, String paymentId, PaymentType paymentType) throws JAXBException, IOException, SQLException {
         logBanner("Make refund.");
 
-        TransactionType type = TransactionType.Refund;
-
-        voidOrRefundPayment(testData, paymentId, type, paymentType);
+        voidOrRefundPayment(testData, paymentId, TransactionType.Refund, paymentType);
     }
 
     private static void voidOrRefundPayment(RefundOrVoidTestData testData, String paymentId, TransactionType type, PaymentType paymentType) throws IOException, JAXBException, SQLException {
@@ -350,8 +348,6 @@ public class StpHelper {
     public static void voidPayment(RefundOrVoidTestData testData, String paymentId, PaymentType paymentType) throws IOException, JAXBException, SQLException {
         logBanner("Make void.");
 
-        TransactionType type = TransactionType.Void;
-
-        voidOrRefundPayment(testData,paymentId, type, paymentType);
+        voidOrRefundPayment(testData,paymentId, TransactionType.Void, paymentType);
     }
 }

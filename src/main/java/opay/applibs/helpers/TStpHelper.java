@@ -243,9 +243,7 @@ public class TStpHelper {
     public static void refundPayment(RefundOrVoidTestData testData, String paymentId, PaymentType paymentType) throws JAXBException, IOException, SQLException {
         logBanner("Make refund.");
 
-        TransactionType type = TransactionType.Refund;
-
-        voidOrRefundPayment(testData, paymentId, type, paymentType);
+        voidOrRefundPayment(testData, paymentId, TransactionType.Refund, paymentType);
     }
 
     private static void voidOrRefundPayment(RefundOrVoidTestData testData, String paymentId, TransactionType type, PaymentType paymentType) throws IOException, JAXBException, SQLException {
@@ -308,8 +306,6 @@ public class TStpHelper {
     public static void voidPayment(RefundOrVoidTestData testData, String paymentId, PaymentType paymentType) throws IOException, JAXBException, SQLException {
         logBanner("Make void.");
 
-        TransactionType type = TransactionType.Void;
-
-        voidOrRefundPayment(testData,paymentId, type, paymentType);
+        voidOrRefundPayment(testData,paymentId, TransactionType.Void, paymentType);
     }
 }

@@ -35,7 +35,7 @@ public class PaymentsHelper {
      * seeded from the clock on each call, so two calls in the same millisecond return the same
      * number.
      */
-    private static int gen() {
+    private static int generateBillNumber() {
         Random r = new Random(System.currentTimeMillis());
         return ((1 + r.nextInt(2)) * 100000 + r.nextInt(100000));
     }
@@ -157,7 +157,7 @@ public class PaymentsHelper {
         csrMakePaymentPage.pageVerification();
         // Replaces any bill number already in the test data with a new six-digit value. The fill
         // and the verification below both use this generated number.
-        testData.setBillNumber(Integer.toString(gen()));
+        testData.setBillNumber(Integer.toString(generateBillNumber()));
         csrMakePaymentPage.fillPaymentIdentifier(testData);
         csrMakePaymentPage.verifyPaymentIdentifiers(testData);
         // Moves on to the Provide Payment Information tab.

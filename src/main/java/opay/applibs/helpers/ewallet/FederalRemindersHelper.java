@@ -42,7 +42,7 @@ public class FederalRemindersHelper extends FederalEWalletHelper {
             removingPage.removeSelected();
             Log.altVerify(true, removingConfirmationPage.isThisPage(), "Check that opened scheduled reminders removing confirmation page.");
             removingConfirmationPage.confirm();
-            Log.altVerify(true, !mainPage.hasScheduledPayments(), "Are all scheduled reminders removed?");
+            Log.altVerify(true, !mainPage.hasScheduledReminders(), "Are all scheduled reminders removed?");
 
         } else {
             Log.logScriptInfo("No scheduled reminders to delete.");

@@ -62,7 +62,7 @@ public class RemindersHelper extends EWalletHelper {
             removingConfirmationPage.confirm();
             // Checked on the main page after confirming, so this verification reports a partial
             // removal.
-            Log.altVerify(true, !mainPage.hasScheduledPayments(), "Are all scheduled reminders removed?");
+            Log.altVerify(true, !mainPage.hasScheduledReminders(), "Are all scheduled reminders removed?");
         } else {
             // An empty list is not an error; the removal steps are just skipped.
             Log.logScriptInfo("No scheduled reminders to delete.");

@@ -102,7 +102,7 @@ public class MobilePaymentsHelper {
      * throws NullPointerException here.
      */
     public static void fillAdditionalParams(PaymentTestData testData) {
-        if (testData.getPaymentClass().equals("state")) {
+        if (testData.getPaymentClass().equals(PAYMENT_STATE)) {
             if (testData.getPaymentState().equals("Minnesota")) {
                 Log.logBanner("Provide Details Tax Category Page Verification");
                 Log.altVerify(true, provideDetailsTaxCategoryPage.isThisPage(),

@@ -403,7 +403,7 @@ public class PaymentsHelper
 	public static String getCurrentYear()
 	{
 		Calendar now = new GregorianCalendar();
-		return (new Integer(now.get(Calendar.YEAR))).toString();
+		return Integer.toString(now.get(Calendar.YEAR));
 	}
 
 	/**
@@ -455,11 +455,11 @@ public class PaymentsHelper
      */
     public static void checkPopUpWindow(PaymentTestData testData)
     {
-    	String [] nameIds = Browser.getAllWindowNames();
+    	String [] windowNames = Browser.getAllWindowNames();
     	String [] ids = Browser.getAllWindowIds();
     	boolean isDisplayed = false;
     	
-    	for (String name : nameIds)
+    	for (String name : windowNames)
     	{
     		if (name.equalsIgnoreCase(testData.getAccountType()))
     		{

@@ -46,9 +46,9 @@ public class PeopleSoftHelper {
         // Splits on single spaces and returns the fourth word, so the confirm text needs at least
         // four space-separated words or this throws ArrayIndexOutOfBoundsException. The text is
         // read before next() moves off the page.
-        String tmp[] = confirmPage.getAmountFeeText().split(" ");
+        String amountFeeWords[] = confirmPage.getAmountFeeText().split(" ");
         confirmPage.next();
-        return tmp[3];
+        return amountFeeWords[3];
     }
 
     public static void fillPaymentDetails(PaymentTestData testData, String paymentAmount) {

@@ -41,7 +41,7 @@ import opay.applibs.soap.stp.Transaction;
 public class PostbackPaymentsHelper {
 
     private static final String sPostback_Log_Dir = OpayProperties.POSTBACK_LOG_PATH;
-    private static final String sPostback_Comand = "/user:";
+    private static final String sNetUseUserSwitch = "/user:";
     private static final String sNetPath = "C:\\Windows\\system32\\net.exe";
 
     private static final String sLogFile = new File(System.getProperty("java.io.tmpdir"), "postback_log.txt").getPath();
@@ -66,8 +66,8 @@ public class PostbackPaymentsHelper {
             String loggedCommand = command;
             // Credentials are added only when a user name is configured.
             if (!OpayProperties.POSTBACK_OPAY_USERNAME.equals("")) {
-                loggedCommand = command + " " + sPostback_Comand + OpayProperties.POSTBACK_OPAY_USERNAME;
-                command += " "+ sPostback_Comand + OpayProperties.POSTBACK_OPAY_USERNAME + " " + OpayProperties.POSTBACK_OPAY_PASSWORD;
+                loggedCommand = command + " " + sNetUseUserSwitch + OpayProperties.POSTBACK_OPAY_USERNAME;
+                command += " "+ sNetUseUserSwitch + OpayProperties.POSTBACK_OPAY_USERNAME + " " + OpayProperties.POSTBACK_OPAY_PASSWORD;
             }
             Log.logScriptInfo(loggedCommand);
             Runtime.getRuntime().exec(command);
@@ -111,8 +111,8 @@ public class PostbackPaymentsHelper {
             Log.logScriptInfo("Execute file: " + sPostBackScript);
             // The execution policy is set before running the script file. Only the policy call is
             // waited on; the long sleep covers the search.
-            String command1 = "powershell Set-ExecutionPolicy RemoteSigned";
-            Process policyProcess = Runtime.getRuntime().exec(command1);
+            String policyCommand = "powershell Set-ExecutionPolicy RemoteSigned";
+            Process policyProcess = Runtime.getRuntime().exec(policyCommand);
             policyProcess.getOutputStream().close();
             policyProcess.waitFor();
             String command = "powershell -file " + sPostBackScript;
@@ -127,7 +127,7 @@ public class PostbackPaymentsHelper {
         }
     }
 
-    private static void searchSringInLog(String queryString) {
+    private static void searchStringInLog(String queryString) {
         // The script must exist before it is run.
         createPowerShellFile(queryString);
         executePowerShellFile();
@@ -159,7 +159,7 @@ public class PostbackPaymentsHelper {
      */
     public static void createPostbackXml(String queryString) {
         mountNetworkDrive();
-        searchSringInLog(queryString);
+        searchStringInLog(queryString);
 
         Log.logScriptInfo("Creating Postback Xml");
         String postbackXml = "";

@@ -34,7 +34,7 @@ public class MainPage extends RemindersServicePage {
 	/**
 	 * Any text other than the empty-list message counts as having reminders.
 	 */
-	public boolean hasScheduledPayments() {
+	public boolean hasScheduledReminders() {
 		final String NO_SCHEDULED_REMINDERS_MESSAGE = "You have no scheduled Payment Reminders at this time.";
 		return !stNoScheduledReminders().getText().contains(NO_SCHEDULED_REMINDERS_MESSAGE);
 	}
