@@ -13,9 +13,10 @@ import org.junit.BeforeClass;
 public class TemplateScript extends AbstractTestScript {
 
 	/**
-	 * The name of the sheet holding the rows, read at index 1 in setUp.
+	 * The test-data type: the opay.properties key naming the workbook. setUp reads the
+	 * first data row with a cell holding "1".
 	 */
-	private final static String TESTDATA_SHEETNAME = "LocalPayment";
+	private final static String TESTDATA_TYPE = "LocalPayment";
 	private static PaymentTestData testData ;
 
 	
@@ -28,7 +29,7 @@ public class TemplateScript extends AbstractTestScript {
 		
 		//The setup method should only load the DTO with the type of test data you are using for all the test cases in the script
 		//This method is only called once for each test class it is executed on
-		testData = TestDataHelper.getTestDataRow(TESTDATA_SHEETNAME, 1);
+		testData = TestDataHelper.getTestDataRow(TESTDATA_TYPE, 1);
 		// The returned account number is discarded here.
 		testData.getAccountNumber();
 		

@@ -208,8 +208,7 @@ public class BasePaymentTestData {
    * @return Formatted Payment Amount
    */
   public String getFormattedAmount() {
-    String amount = "$" + paymentAmountDollars + "." + paymentAmountCents;
-    return amount;
+    return "$" + paymentAmountDollars + "." + paymentAmountCents;
   }
 
   /**
@@ -218,8 +217,7 @@ public class BasePaymentTestData {
    * @return Formatted Conversion Fee
    */
   public String getFormattedConversionFee() {
-    String conversionFee = "$" + this.conversionFee;
-    return conversionFee;
+    return "$" + conversionFee;
   }
 
   /**
@@ -228,8 +226,7 @@ public class BasePaymentTestData {
    * @return Formatted Total Payment
    */
   public String getFormatterTotalPayment() {
-    String totalPayment = "$" + this.totalPayment;
-    return totalPayment;
+    return "$" + totalPayment;
   }
 
   /**

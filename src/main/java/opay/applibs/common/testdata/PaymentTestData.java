@@ -231,7 +231,7 @@ public class PaymentTestData extends BasePaymentTestData {
 		// Dollars and cents are joined as text and then parsed. For example, "12" and "50" give
 		// 12.5. If the joined text is not a number that Double.parseDouble accepts, the
 		// constructor throws NumberFormatException.
-		mbXML = new MegabyteXML(itemsNumber, Double.parseDouble(new StringBuilder(String.valueOf(getPaymentAmountDollars())).append(".").append(getPaymentAmountCents()).toString()));
+		mbXML = new MegabyteXML(itemsNumber, Double.parseDouble(getPaymentAmountDollars() + "." + getPaymentAmountCents()));
 		// The values from here through cdePaymScr5 are constants and are identical for every row.
 		districtNumber = "25";
 		parcelNumber = "121546544554";
@@ -239,8 +239,8 @@ public class PaymentTestData extends BasePaymentTestData {
 		businessNameOrName = "EGF";
 		// Both random parts are drawn once per instance, so repeated calls to
 		// getRandomFormattedAmount return the same text.
-		ranPaymAmntDollars = new StringBuilder().append(Utils.generateRandomNumber(100, 999)).toString();
-		ranPaymAmntCents = new StringBuilder().append(Utils.generateRandomNumber(10, 99)).toString();
+		ranPaymAmntDollars = String.valueOf(Utils.generateRandomNumber(100, 999));
+		ranPaymAmntCents = String.valueOf(Utils.generateRandomNumber(10, 99));
 		parcelNumberIn = "2445-262-01-004";
 		stpRequestCount = "5";
 		returnUrl = "http://yahoo.com";
@@ -563,7 +563,7 @@ public class PaymentTestData extends BasePaymentTestData {
 	 * The two names are joined with a single space. For example, "Ann" and "Lee" give "Ann Lee".
 	 */
 	public String getFullName() {
-		return new StringBuilder(String.valueOf(getFirstName())).append(" ").append(getLastName()).toString();
+		return getFirstName() + " " + getLastName();
 	}
 
 	public String getTaxTypeBtnText() {
@@ -575,7 +575,7 @@ public class PaymentTestData extends BasePaymentTestData {
 	 * null, the result ends in "null".
 	 */
 	public String getHiddenSSN() {
-		return new StringBuilder("***-**-").append(ssn3).toString();
+		return "***-**-" + ssn3;
 	}
 
 	public boolean needLogin() {
@@ -598,7 +598,7 @@ public class PaymentTestData extends BasePaymentTestData {
 	 * Builds the amount from the once-drawn random parts. For example, 250 and 37 give "$250.37".
 	 */
 	public String getRandomFormattedAmount() {
-		return new StringBuilder("$").append(ranPaymAmntDollars).append(".").append(ranPaymAmntCents).toString();
+		return "$" + ranPaymAmntDollars + "." + ranPaymAmntCents;
 	}
 
 	/**
@@ -617,7 +617,7 @@ public class PaymentTestData extends BasePaymentTestData {
 	 * as the text "null".
 	 */
 	public String getTestCaseName() {
-		return new StringBuilder(String.valueOf(paymentClass)).append(" * ").append(payType).append(" * ").append(getAsGuestOrMyAccount()).append(" * ").append(getFullNameProduct()).toString();
+		return paymentClass + " * " + payType + " * " + getAsGuestOrMyAccount() + " * " + getFullNameProduct();
 	}
 
 	/**

@@ -41,10 +41,7 @@ public class RefundOrVoidTestData extends BasePaymentTestData {
 	 * null part appears as "null".
 	 */
 	public String getRefundOrVoidAmount() {
-		return new StringBuilder(String.valueOf(refundOrVoidAmountDollars)).
-				append(".").
-				append(refundOrVoidAmountCents)
-				.toString();
+		return refundOrVoidAmountDollars + "." + refundOrVoidAmountCents;
 	}
 
 	public String getRefundOrVoidAmountDollars() {

@@ -34,8 +34,8 @@ public class TestDataHelper {
 	}
 
 	// Retrieve one column of test data in a list
-	protected static List<String> getTestDataColumnAsList(String sTestdataType, String searchString) throws BiffException, IOException {
-		return Excel.getXlsColumnDataAsList(OpayProperties.getTestFileName(sTestdataType), TESTDATA_SHEETNAME, searchString);
+	protected static List<String> getTestDataColumnAsList(String sTestdataType, String sColumnName) throws BiffException, IOException {
+		return Excel.getXlsColumnDataAsList(OpayProperties.getTestFileName(sTestdataType), TESTDATA_SHEETNAME, sColumnName);
 	}
 
 
@@ -183,12 +183,12 @@ public class TestDataHelper {
 	 * @input
 	 * 		sCardType is something like APPROVED, OK
 	 * @input
-	 * 		sTestFlag will turn flag on or off
+	 * 		bTestFlag will turn flag on or off
 	 * @return
 	 * 		test card number
 	 */
-		public static String convertCardNumber(String sCardType, Boolean sTestFlag){
-			// Returns "" for a null or empty card type without reading the cards file. sTestFlag
+		public static String convertCardNumber(String sCardType, Boolean bTestFlag){
+			// Returns "" for a null or empty card type without reading the cards file. bTestFlag
 			// must not be null, because comparing it with true unboxes it.
 			String sCardNumber;
 			String sFullCardType;
@@ -198,7 +198,7 @@ public class TestDataHelper {
 				// Output:
 				// SBBALABALAA_ON;
 				// SBSVSASJBHKB_ON
-				if (sTestFlag == true){
+				if (bTestFlag == true){
 					// Builds the property key from the upper-cased type and the flag, e.g.
 					// "approved" with true gives "APPROVED_ON".
 					sFullCardType = sCardType.toUpperCase() + "_" + TESTFLAG_ON;

@@ -17,23 +17,23 @@ public class TextFieldJS extends TextField {
 	/**
 	 * Defaults to XPath. An "xpath=" prefix or no prefix at all is treated as an XPath.
 	 */
-	private String locatorType = "xpath";
+	private String locatorType = XPATH_TYPE;
 
 	public TextFieldJS(String sID) {
 		super(sID, "TextField");
-		String sName = "name=";
-		String sId = "id=";
-		String sXpath = "xpath=";
+		String sNamePrefix = "name=";
+		String sIdPrefix = "id=";
+		String sXpathPrefix = "xpath=";
 
-		if (sID.startsWith(sName)) {
+		if (sID.startsWith(sNamePrefix)) {
 			locatorType = NAME_TYPE;
 			// Strips the prefix, so "name=email" gives the locator "email".
-			locator = sID.substring(sName.length());
-		} else if (sLocator.startsWith(sId)) {
+			locator = sID.substring(sNamePrefix.length());
+		} else if (sLocator.startsWith(sIdPrefix)) {
 			locatorType = ID_TYPE;
-			locator = sID.substring(sId.length());
-		} else if (sLocator.startsWith(sXpath)) {
-			locator = sID.substring(sXpath.length());
+			locator = sID.substring(sIdPrefix.length());
+		} else if (sLocator.startsWith(sXpathPrefix)) {
+			locator = sID.substring(sXpathPrefix.length());
 		} else {
 			locator = sID;
 		}

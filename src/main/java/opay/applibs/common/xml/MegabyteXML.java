@@ -78,8 +78,7 @@ public class MegabyteXML {
 
 		items.clear();
 		for(int i = 1; i <= iNumber; i++){
-			MegabyteItem it = new MegabyteItem(i, asmtBase);
-			items.add(it);
+			items.add(new MegabyteItem(i, asmtBase));
 		}
 	}
 

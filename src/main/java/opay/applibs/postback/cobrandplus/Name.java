@@ -48,11 +48,11 @@ public class Name {
 		this.suffix = null;
 	}
 
-	public Name(String fname, String mname, String lname, String sname) {
+	public Name(String fname, String mname, String lname, String suffix) {
 		this.first = fname;
 		this.middle = mname;
 		this.last = lname;
-		this.suffix = sname;
+		this.suffix = suffix;
 	}
 	
 }
