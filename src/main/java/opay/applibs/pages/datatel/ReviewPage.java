@@ -28,14 +28,12 @@ public class ReviewPage extends Page {
 		
 		// The checks are joined with &&, so they stop at the first mismatch and later amounts are
 		// not read or logged.
-		boolean bIsSuccess = Log.altVerify(testData.getFormattedAmount(),
+		return Log.altVerify(testData.getFormattedAmount(),
 				stAmount().getText(), true, "Amount")
 				&& Log.altVerify(testData.getFormattedConversionFee(),
 				stServiceFee().getText(), true, "Service Fee")
 				&& Log.altVerify(testData.getFormatterTotalPayment(),
 				stTotalAmount().getText(), true, "Total");
-		
-		return bIsSuccess; 
 	}
 	
 	@Override

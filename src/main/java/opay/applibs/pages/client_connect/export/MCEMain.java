@@ -68,7 +68,7 @@ public class MCEMain extends Page {
      * Counts pages from 1 to the parsed total. For "of 3" it checks up to three pages and clicks
      * next after each miss. Returns null if the name is never found.
      */
-    private Label findExportName(String scheduleName) {
+    private Label findExportName(String exportName) {
         // An empty grid has no row to wait for, so the name is not there.
         try {
             waitForLoad();
@@ -81,7 +81,7 @@ public class MCEMain extends Page {
         int PageCount = Integer.parseInt(lblPageCount().getText().replace("of ", ""));
         int curPageCount = 1;
         while (!isFound && curPageCount <= PageCount){
-            isFound = lblExportNameCell(scheduleName).exists();
+            isFound = lblExportNameCell(exportName).exists();
             if (isFound){
                 break;
             }else{
@@ -95,7 +95,7 @@ public class MCEMain extends Page {
             curPageCount++;
         }
 
-        return isFound ? lblExportNameCell(scheduleName) : null;
+        return isFound ? lblExportNameCell(exportName) : null;
     }
     // ---------- Methods ----------
 

@@ -86,7 +86,7 @@ public class ProvidePaymentInformationTab extends CsrMakePaymentPage
 				"//input[@id='dcb2']//ancestor::tr[2]/following-sibling::tr[1]//div[@class='ext-el-mask']");
 	}
 
-	private Link lnkLastPaymentMask() {
+	private Link lnkLastPayment() {
 		return new Link("//input[@id='dcb3']");
 	}
 
@@ -215,7 +215,7 @@ public class ProvidePaymentInformationTab extends CsrMakePaymentPage
 				lnkBankAccount().click();
 				Log.altVerify(true, lblBankAccountMask().isVisible(),
 						"Is Bank Account section disabled?");
-				lnkLastPaymentMask().click();
+				lnkLastPayment().click();
 				Log.altVerify(true, lblLastPaymentMask().isVisible(),
 						"Is Last Payment Used section disabled?");
 				break;
@@ -226,7 +226,7 @@ public class ProvidePaymentInformationTab extends CsrMakePaymentPage
 				lnkBankAccount().click();
 				Log.altVerify(false, lblBankAccountMask().isVisible(),
 						"Is Bank Account section disabled?");
-				lnkLastPaymentMask().click();
+				lnkLastPayment().click();
 				Log.altVerify(false, lblLastPaymentMask().isVisible(),
 						"Is Last Payment Used section disabled?");
 				break;

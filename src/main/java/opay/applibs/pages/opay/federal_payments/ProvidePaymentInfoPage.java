@@ -34,7 +34,7 @@ public class ProvidePaymentInfoPage extends BasePageForFederalPayments {
 		return new TextField("//input[@name='paymentAmount']");
 	}
 
-	private TextField tfPaymentAmounCents(){
+	private TextField tfPaymentAmountCents(){
 		// The amount is split across a dollars field and a cents field.
 		return new TextField("//input[@name='paymentCentsAmount']");
 	}
@@ -133,7 +133,7 @@ public class ProvidePaymentInfoPage extends BasePageForFederalPayments {
 
 	public void fillDetails(PaymentTestData testData){
 		tfPaymentAmountDollars().setText(testData.getPaymentAmountDollars());
-		tfPaymentAmounCents().setText(testData.getPaymentAmountCents());
+		tfPaymentAmountCents().setText(testData.getPaymentAmountCents());
 		lnkCardType(testData.getPaymentOption()).click();
 		// The pause gives the chosen card section time to show before its fields are filled.
 		Platform.sleep(Log.giAutomationPause1TO);

@@ -67,15 +67,13 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
 	
 	@Override
 	public boolean isThisPage() {
-		String sStepTitle = lblStepTitle(2).getText();
 		// This is a substring match, so any step-2 title that contains "Taxpayer Information"
 		// passes.
-		return sStepTitle.contains("Taxpayer Information");
+		return lblStepTitle(2).getText().contains("Taxpayer Information");
 	}
 
 	public  boolean isSSNError(){
-		String sSSNError = lblSSNError().getText();
-		return sSSNError.contains("Enter valid Social Security");
+		return lblSSNError().getText().contains("Enter valid Social Security");
 	}
 
 	/**
@@ -102,7 +100,7 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
 		fillPersonName(testData);
 		fillEIN(testData);
 		fillPayerInfo(testData);
-		submitPeyerDetails();
+		submitPayerDetails();
 	}
 
 	public void fillPersonDetails(PaymentTestData testData) {
@@ -112,17 +110,17 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
 		if (lbTaxYear().isVisible())
 			lbTaxYear().selectByLabel(testData.getTaxYear());
 		fillPayerInfo(testData);
-		submitPeyerDetails();
+		submitPayerDetails();
 	}
 
 	public void fillPersonDetailsShortSSN(PaymentTestData testData) {
 		fillPersonName(testData);
 		fillShortSSNDetails(testData);
 		fillPayerInfo(testData);
-		submitPeyerDetails();
+		submitPayerDetails();
 	}
 
-	protected void submitPeyerDetails() {
+	protected void submitPayerDetails() {
 		btnContinue().click();
 	}
 

@@ -18,9 +18,8 @@ public class ReceiptPage extends BasePageForFederalPayments {
 
     @Override
     public boolean isThisPage() {
-        String sStepTitle = lblStepTitle().getText();
         // Exact match, so a difference in case or surrounding whitespace fails the check.
-        return sStepTitle.equals("COMPLETE");
+        return lblStepTitle().getText().equals("COMPLETE");
     }
 
     @Override
@@ -47,21 +46,21 @@ public class ReceiptPage extends BasePageForFederalPayments {
     protected void payerInfoVerification(PaymentTestData testData) {
         // Parts are joined with single spaces. First "A" and last "B" with empty middle and suffix
         // give "A  B ". A null part shows as "null".
-        String sName = new StringBuilder(String.valueOf(testData.getFirstName())).append(" ").append(testData.getMiddleName()).append(" ").append(testData.getLastName()).append(" ").append(testData.getSuffixName()).toString();
+        String sName = testData.getFirstName() + " " + testData.getMiddleName() + " " + testData.getLastName() + " " + testData.getSuffixName();
         String sAddress = testData.getAddress();
         String sCountry = testData.getCountry();
-        String sCityStateZip = new StringBuilder(String.valueOf(testData.getCity())).append(", ").append(testData.getState()).append(" ").append(testData.getZip()).toString();
+        String sCityStateZip = testData.getCity() + ", " + testData.getState() + " " + testData.getZip();
         // The third address line is expected to show the country.
-        String sState = sCountry;
+        String sAddressLine3 = sCountry;
         String sPhone = "";
         // US phones are expected as "(555) 123 - 4567". Other countries are expected as the bare
         // digits "5551234567".
         if (sCountry.equals("United States"))
         {
-            sPhone = new StringBuilder("(").append(testData.getPhoneAreaCode()).append(") ").append(testData.getPhonePart1()).append(" - ").append(testData.getPhonePart2()).toString();
+            sPhone = "(" + testData.getPhoneAreaCode() + ") " + testData.getPhonePart1() + " - " + testData.getPhonePart2();
         }else
         {
-            sPhone = new StringBuilder(String.valueOf(testData.getPhoneAreaCode())).append(testData.getPhonePart1()).append(testData.getPhonePart2()).toString();
+            sPhone = testData.getPhoneAreaCode() + testData.getPhonePart1() + testData.getPhonePart2();
         }
 
         /**
@@ -70,7 +69,7 @@ public class ReceiptPage extends BasePageForFederalPayments {
         Log.altVerify(sName, lblName().getText(), true, "Name");
         Log.altVerify(sAddress, lblAddress().getText(), true, "Street Address");
         Log.altVerify(sCityStateZip, lblAddressLine2().getText(), true, "Street Address Line 2");
-        Log.altVerify(sState, lblAddressLine3().getText(), true, "Street Address Line 3");
+        Log.altVerify(sAddressLine3, lblAddressLine3().getText(), true, "Street Address Line 3");
         Log.altVerify(sPhone, lblPhone().getText(), true, "Phone");
     }
 

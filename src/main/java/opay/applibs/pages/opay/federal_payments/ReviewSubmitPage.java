@@ -12,8 +12,7 @@ public class ReviewSubmitPage extends BasePageForFederalPayments {
 	@Override
 	public boolean isThisPage() {
 		// Substring match on the step-3 title.
-		String sStepTitle = lblStepTitle(3).getText();
-		return sStepTitle.contains("Submit Payment");
+		return lblStepTitle(3).getText().contains("Submit Payment");
 	}
 
 	@Override
@@ -40,21 +39,21 @@ public class ReviewSubmitPage extends BasePageForFederalPayments {
 	protected void payerInfoVerification(PaymentTestData testData) {
 		// Joined with single spaces, so empty middle and suffix names leave double and trailing
 		// spaces, e.g. "A  B ". A null part shows as "null".
-		String sName = new StringBuilder(String.valueOf(testData.getFirstName())).append(" ").append(testData.getMiddleName()).append(" ").append(testData.getLastName()).append(" ").append(testData.getSuffixName()).toString();
+		String sName = testData.getFirstName() + " " + testData.getMiddleName() + " " + testData.getLastName() + " " + testData.getSuffixName();
 		String sAddress = testData.getAddress();
 		String sCountry = testData.getCountry();
-		String sCityStateZip = new StringBuilder(String.valueOf(testData.getCity())).append(", ").append(testData.getState()).append(" ").append(testData.getZip()).toString();
+		String sCityStateZip = testData.getCity() + ", " + testData.getState() + " " + testData.getZip();
 		// The third address line is expected to show the country.
-		String sState = sCountry;
+		String sAddressLine3 = sCountry;
 		String sPhone = "";
 		// US phones are expected as "(555) 123 - 4567". Others are expected as the bare digits
 		// "5551234567".
 		if (sCountry.equals("United States"))
 		{
-			sPhone = new StringBuilder("(").append(testData.getPhoneAreaCode()).append(") ").append(testData.getPhonePart1()).append(" - ").append(testData.getPhonePart2()).toString();
+			sPhone = "(" + testData.getPhoneAreaCode() + ") " + testData.getPhonePart1() + " - " + testData.getPhonePart2();
 		}else
 		{
-			sPhone = new StringBuilder(String.valueOf(testData.getPhoneAreaCode())).append(testData.getPhonePart1()).append(testData.getPhonePart2()).toString();
+			sPhone = testData.getPhoneAreaCode() + testData.getPhonePart1() + testData.getPhonePart2();
 		}
 
 		/**
@@ -63,7 +62,7 @@ public class ReviewSubmitPage extends BasePageForFederalPayments {
 		Log.altVerify(sName, lblName().getText(), true, "Name");
 		Log.altVerify(sAddress, lblAddress().getText(), true, "Street Address");
 		Log.altVerify(sCityStateZip, lblAddressLine2().getText(), true, "Street Address Line 2");
-		Log.altVerify(sState, lblAddressLine3().getText(), true, "Street Address Line 3");
+		Log.altVerify(sAddressLine3, lblAddressLine3().getText(), true, "Street Address Line 3");
 		Log.altVerify(sPhone, lblPhone().getText(), true, "Phone");
 
 		// check federal payment specific text on this page

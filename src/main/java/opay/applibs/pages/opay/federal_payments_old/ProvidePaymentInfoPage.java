@@ -21,7 +21,7 @@ public class ProvidePaymentInfoPage extends BasePageForFederalPayments {
 
     private static TextField tfPaymentAmountDollars() { return new TextField("//input[@name='paymentAmount']");}
 
-    private static TextField tfPaymentAmounCents() { return new TextField("//input[@name='paymentCentsAmount']");}
+    private static TextField tfPaymentAmountCents() { return new TextField("//input[@name='paymentCentsAmount']");}
 
     /**
      * The card section heading id is the payment option followed by "H3", and its link opens that
@@ -81,7 +81,7 @@ public class ProvidePaymentInfoPage extends BasePageForFederalPayments {
      */
     public void fillDetails(PaymentTestData testData ) {
         tfPaymentAmountDollars().setText(testData.getPaymentAmountDollars());
-        tfPaymentAmounCents().setText(testData.getPaymentAmountCents());
+        tfPaymentAmountCents().setText(testData.getPaymentAmountCents());
         lnkCardType(testData.getPaymentOption()).click();
         Platform.sleep(Log.giAutomationPause1TO);
     }

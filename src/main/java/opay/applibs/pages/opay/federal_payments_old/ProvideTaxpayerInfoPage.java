@@ -115,7 +115,7 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
         fillPersonName(testData);
         fillEIN(testData);
         fillPayerInfo(testData);
-        submitPeyerDetails();
+        submitPayerDetails();
     }
 
     public void fillPersonDetails(PaymentTestData testData) {
@@ -124,7 +124,7 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
         fillPayerInfo(testData);
         // The tax year is set only if its select is visible, after payer info and before Continue.
         if(lbTaxYear().isVisible()) lbTaxYear().selectByLabel(testData.getTaxYear());
-        submitPeyerDetails();
+        submitPayerDetails();
     }
 
     /**
@@ -135,10 +135,10 @@ public class ProvideTaxpayerInfoPage extends BasePageForFederalPayments {
         fillPersonName(testData);
         fillShortSSNDetails(testData);
         fillPayerInfo(testData);
-        submitPeyerDetails();
+        submitPayerDetails();
     }
 
-    protected void submitPeyerDetails(){
+    protected void submitPayerDetails(){
         btnContinue().click();
     }
 

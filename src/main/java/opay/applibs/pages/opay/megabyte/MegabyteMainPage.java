@@ -21,7 +21,7 @@ public class MegabyteMainPage extends Page {
     private static Label lbTableTax() { return new Label(".//*[@id='TableTax']");}
     private static TextField tfTotalAmount() { return new TextField("//input[@id='TOTAL_AMOUNT']");}
     private static ListBox lbPaymentMethod() { return new ListBox("//select[@id='PAYMENT_METHOD']");}
-    private static TextField tfAssesmentItems() { return new TextField("//textarea[@id='ITEMS']");}
+    private static TextField tfAssessmentItems() { return new TextField("//textarea[@id='ITEMS']");}
     private static Button btnContinue() { return new Button("//input[@id='accessSystem']");}
 
     public void open(){
@@ -36,7 +36,7 @@ public class MegabyteMainPage extends Page {
         lbPaymentMethod().select(testData.getPaymentOption().toUpperCase());
         // The whole item list is pasted as one XML string into the textarea. The total above comes
         // from the same XML object.
-        tfAssesmentItems().setText(testData.mbXML.getXMLString());
+        tfAssessmentItems().setText(testData.mbXML.getXMLString());
         // Submits right after filling, so the caller lands on the next page.
         btnContinue().click();
     }

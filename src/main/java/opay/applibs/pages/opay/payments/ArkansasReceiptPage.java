@@ -13,7 +13,7 @@ public class ArkansasReceiptPage extends ReceiptPage{
 		String zip  = paymentData.getZip();
 		// For example, city "Little Rock", state "AR" and zip "72201" give "Little Rock, AR
 		// 72201". A null city becomes "null".
-		String addressLine2 = new StringBuilder(String.valueOf(city)).append(", ").append(state).append(" ").append(zip).toString();
+		String addressLine2 = city + ", " + state + " " + zip;
 
 		if(Log.altVerify(streetAddress,  lblAddress().getText(), true, "Street Address") &&
 				Log.altVerify(addressLine2, lblAddressLine2().getText(), true, "Street Address Line 2")){
@@ -26,9 +26,8 @@ public class ArkansasReceiptPage extends ReceiptPage{
     @Override
     protected boolean payerInfoVerification(PaymentTestData paymentData){
         // The phone is built as "(501) 555 - 1234", with spaces around the dash.
-        String phone = new StringBuilder("(").append(paymentData.getPhoneAreaCode())
-                .append(") ").append(paymentData.getPhonePart1()).append(" - ")
-                .append(paymentData.getPhonePart2()).toString();
+        String phone = "(" + paymentData.getPhoneAreaCode() + ") " + paymentData.getPhonePart1() + " - "
+                + paymentData.getPhonePart2();
 
         // The checks short-circuit, so if the name fails, the address and phone are never
         // compared.

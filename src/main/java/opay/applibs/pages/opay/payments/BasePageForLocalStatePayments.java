@@ -115,9 +115,8 @@ public abstract class BasePageForLocalStatePayments extends Page{
 	}
 	
 	protected boolean payerInfoVerification(PaymentTestData paymentData){
-		String phone = new StringBuilder("(").append(paymentData.getPhoneAreaCode())
-				.append(") ").append(paymentData.getPhonePart1()).append(" - ")
-				.append(paymentData.getPhonePart2()).toString();
+		String phone = "(" + paymentData.getPhoneAreaCode() + ") " + paymentData.getPhonePart1() + " - "
+				+ paymentData.getPhonePart2();
 		
 		if(verifyFullName(paymentData) && verifyAddress(paymentData) &&
 				Log.altVerify(phone, lblPhone().getText(), true, "Phone")){
@@ -129,8 +128,7 @@ public abstract class BasePageForLocalStatePayments extends Page{
 	
 	protected boolean verifyFullName(PaymentTestData paymentData){
 		// A null first name becomes "null", and the name is expected as "First Last".
-		String name = new StringBuilder(String.valueOf(paymentData.getFirstName()))
-		.append(" ").append(paymentData.getLastName()).toString();
+		String name = paymentData.getFirstName() + " " + paymentData.getLastName();
 		
 		return Log.altVerify(name, lblName().getText(), true, "Name");
 	}
@@ -143,7 +141,7 @@ public abstract class BasePageForLocalStatePayments extends Page{
 		// The country line is always expected to read "United States".
 		String country = "United States";
 		
-		String addressLine2 = new StringBuilder(String.valueOf(city)).append(", ").append(state).append(" ").append(zip).toString();
+		String addressLine2 = city + ", " + state + " " + zip;
 		String addressLine3 = country;
 
 		if(Log.altVerify(streetAddress,  lblAddress().getText(), true, "Street Address") &&

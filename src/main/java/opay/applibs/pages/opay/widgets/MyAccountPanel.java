@@ -48,7 +48,7 @@ public class MyAccountPanel {
 		return new Label("//div[@class='ma_panel_text'][3]");
 	}
 	
-	private static Image imgSignIp(){
+	private static Image imgSignUp(){
 		return new Image("//img[@name='submitDashSignup']");
 	}
 
@@ -107,7 +107,7 @@ public class MyAccountPanel {
 	
 	public static void openSignUpPage(){
 		Log.logScriptInfo("Sign Up page opening...");
-		imgSignIp().click();
+		imgSignUp().click();
 	}
 
 	public static void openEwalletHome(){

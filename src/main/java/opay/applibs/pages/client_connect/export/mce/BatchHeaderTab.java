@@ -56,8 +56,7 @@ public class BatchHeaderTab extends Page {
     // Options
 
     protected Label lblSelectFieldOption(String name){
-        String xpathExpression = "//div[@class='x-combo-list-item'][text()='" + name + "']";
-        return new Label(xpathExpression);
+        return new Label("//div[@class='x-combo-list-item'][text()='" + name + "']");
     }
 
     // Methods

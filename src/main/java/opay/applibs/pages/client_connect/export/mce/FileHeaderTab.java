@@ -57,8 +57,7 @@ public class FileHeaderTab extends Page {
 
     protected Label lblSelectFieldOption(String name){
         // The name is placed inside single quotes in the XPath, so it must not contain one.
-        String xpathExpression = "//div[@class='x-combo-list-item'][text()='" + name + "']";
-        return new Label(xpathExpression);
+        return new Label("//div[@class='x-combo-list-item'][text()='" + name + "']");
     }
 
     // Methods

@@ -217,9 +217,9 @@ public class GeneralTab extends Page {
         lblExportTypeOption(expType).click();
     }
 
-    private void setDelimiterType(String expType) {
+    private void setDelimiterType(String delimiterType) {
         imgDelimiterTypeArrow().click();
-        lblDelimiterTypeOption(expType).click();
+        lblDelimiterTypeOption(delimiterType).click();
     }
 
     /**
@@ -286,11 +286,11 @@ public class GeneralTab extends Page {
     }
 
     /**
-     * XPath positions start at 1 and count items in document order; the option argument is spliced
+     * XPath positions start at 1 and count items in document order; the position argument is spliced
      * in as the index, so it must be a number.
      */
-    private Label lblTextQualifierOption2(String option) {
-        return new Label("//div[@class='x-combo-list-item'][" + option + "]");
+    private Label lblTextQualifierOption2(String position) {
+        return new Label("//div[@class='x-combo-list-item'][" + position + "]");
     }
 
 }

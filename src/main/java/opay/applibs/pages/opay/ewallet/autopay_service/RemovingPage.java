@@ -4,7 +4,7 @@ import core.webwidgets.Button;
 import core.webwidgets.CheckBox;
 
 public class RemovingPage extends AutoPayPage {
-    private final String PAYMENT_CHECKBOX_ID = "xpath=(//input[@name='autopay'])";
+    private final String PAYMENT_CHECKBOX_LOCATOR = "xpath=(//input[@name='autopay'])";
 
     private Button btnDelete() {
         return new Button("//input[@name='delete']");   // button "Delete"
@@ -24,7 +24,7 @@ public class RemovingPage extends AutoPayPage {
         do {
             sCheckboxIndex = (iCounter == 1 ) ? "" : "[" + iCounter + "]";
 
-            chkPayment = new CheckBox( PAYMENT_CHECKBOX_ID + sCheckboxIndex );
+            chkPayment = new CheckBox( PAYMENT_CHECKBOX_LOCATOR + sCheckboxIndex );
 
             if (chkPayment.isElementPresent() ){
                 chkPayment.check();

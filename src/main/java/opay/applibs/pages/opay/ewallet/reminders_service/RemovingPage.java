@@ -5,7 +5,7 @@ import core.webwidgets.CheckBox;
 
 public class RemovingPage extends RemindersServicePage {
     
-    private final String REMINDERS_CHECKBOX_ID = "xpath=(//input[@name='reminder'])";
+    private final String REMINDERS_CHECKBOX_LOCATOR = "xpath=(//input[@name='reminder'])";
     
     private Button btnDelete() {
         return new Button("//input[@name='delete']");
@@ -18,7 +18,7 @@ public class RemovingPage extends RemindersServicePage {
         do {
             // The first box uses the bare XPath and later ones add [2], [3] and so on.
             String sCheckboxIndex = (iCounter == 1) ? "" : "[" + iCounter + "]";
-            CheckBox chkReminder = new CheckBox(REMINDERS_CHECKBOX_ID + sCheckboxIndex);
+            CheckBox chkReminder = new CheckBox(REMINDERS_CHECKBOX_LOCATOR + sCheckboxIndex);
             
             // Stops at the first missing index. If there are no reminder boxes, nothing is
             // checked.

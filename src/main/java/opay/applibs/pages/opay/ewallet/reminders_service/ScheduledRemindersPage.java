@@ -29,8 +29,7 @@ public class ScheduledRemindersPage extends RemindersServicePage {
 		
 		// If the reminders block never appears, the page still counts as having reminders. Only
 		// the no-reminders message makes this false.
-		boolean waitForExistence = waitForExistence(stScheduledReminders());
-		return !waitForExistence || !stScheduledReminders().getText().contains(NO_SCHEDULED_REMINDERS_MESSAGE);
+		return !waitForExistence(stScheduledReminders()) || !stScheduledReminders().getText().contains(NO_SCHEDULED_REMINDERS_MESSAGE);
 	}
 	
 	@Override

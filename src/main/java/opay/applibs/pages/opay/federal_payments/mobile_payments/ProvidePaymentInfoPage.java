@@ -31,7 +31,7 @@ public class ProvidePaymentInfoPage extends opay.applibs.pages.opay.federal_paym
 		return new TextField("//input[@name='paymentAmount']");
 	}
 	
-	private TextField tfPaymentAmounCents() {
+	private TextField tfPaymentAmountCents() {
 		return new TextField("//input[@name='paymentCentsAmount']");
 	}
 	
@@ -127,7 +127,7 @@ public class ProvidePaymentInfoPage extends opay.applibs.pages.opay.federal_paym
 		lnkCardType(testData.getPaymentOption()).click();
 		Platform.sleep(Log.giAutomationPause1TO);
 		tfPaymentAmountDollars().setText(testData.getPaymentAmountDollars());
-		tfPaymentAmounCents().setText(testData.getPaymentAmountCents());
+		tfPaymentAmountCents().setText(testData.getPaymentAmountCents());
 	}
 	
 	@Override

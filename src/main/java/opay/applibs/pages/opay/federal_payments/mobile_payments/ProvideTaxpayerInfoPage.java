@@ -153,7 +153,7 @@ public class ProvideTaxpayerInfoPage extends opay.applibs.pages.opay.federal_pay
 		fillPersonName(testData);
 		fillEIN(testData);
 		fillPayerInfo(testData);
-		submitPeyerDetails();
+		submitPayerDetails();
 	}
 	
 	@Override
@@ -161,11 +161,11 @@ public class ProvideTaxpayerInfoPage extends opay.applibs.pages.opay.federal_pay
 		fillPersonName(testData);
 		fillSSNDetails(testData);		
 		fillPayerInfo(testData);
-		submitPeyerDetails();	
+		submitPayerDetails();	
 	}
 	
 	@Override
-	protected void submitPeyerDetails() {
+	protected void submitPayerDetails() {
 		btnContinue().click();		
 	}
 	

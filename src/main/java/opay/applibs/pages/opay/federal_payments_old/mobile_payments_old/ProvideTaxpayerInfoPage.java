@@ -80,7 +80,7 @@ public class ProvideTaxpayerInfoPage extends opay.applibs.pages.opay.federal_pay
         fillPersonName(testData);
         fillEIN(testData);
         fillPayerInfo(testData);
-        submitPeyerDetails();
+        submitPayerDetails();
     }
 
     @Override
@@ -88,11 +88,11 @@ public class ProvideTaxpayerInfoPage extends opay.applibs.pages.opay.federal_pay
         fillPersonName(testData);
         fillSSNDetails(testData);
         fillPayerInfo(testData);
-        submitPeyerDetails();
+        submitPayerDetails();
     }
 
     @Override
-    protected void submitPeyerDetails() {
+    protected void submitPayerDetails() {
         btnContinue().click();
     }
 

@@ -11,11 +11,11 @@ public class SelectServicePage extends opay.applibs.pages.opay.ewallet.autopay_s
 		return new Label("//a[@class='active']");
 	}
 	
-	private Button btnPaymentType(String paymentEntity){
+	private Button btnPaymentType(String paymentType){
 		
 		// Picks the form whose text contains the given name and clicks its continue input. This is
 		// a substring match, so a name inside another form's text can also match.
-		return new Button("//form[@name='FormName'][text()[contains(., '"+paymentEntity+"')]]/input[@name='continue']");
+		return new Button("//form[@name='FormName'][text()[contains(., '"+paymentType+"')]]/input[@name='continue']");
 	}
 	
 	public void fillPaymentData(PaymentTestData testData){

@@ -11,10 +11,9 @@ public class SelectServicePage extends opay.applibs.pages.opay.ewallet.reminders
         return new Label("//a[@class='active']");
     }
 
-    private Button btnPaymentType(String paymentEntity){
-        // Clicks the continue button of the form whose text contains the given value. The caller
-        // passes the payment type, not the entity.
-        return new Button("//form[@name='FormName'][text()[contains(., '"+paymentEntity+"')]]/input[@name='continue']");
+    private Button btnPaymentType(String paymentType){
+        // Clicks the continue button of the form whose text contains the given value.
+        return new Button("//form[@name='FormName'][text()[contains(., '"+paymentType+"')]]/input[@name='continue']");
     }
 
     @Override
