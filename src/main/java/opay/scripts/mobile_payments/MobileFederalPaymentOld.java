@@ -30,13 +30,13 @@ public class MobileFederalPaymentOld extends AbstractTestScript {
 	private static final String CATEGORY_COLUMN_NAME = "PaymentClass";
 	private static final String CATEGORY = "fedMobile";
 
-	private final String testcaseNumber;
+	private final String testcaseName;
 	private static PaymentTestData testData;
 
 	
 	public MobileFederalPaymentOld(String testcaseName) {
 		// Holds the row's first column, which is used as the key for getTestDataRow.
-		this.testcaseNumber = testcaseName;
+		this.testcaseName = testcaseName;
 	}
 
 	@BeforeClass
@@ -57,9 +57,9 @@ public class MobileFederalPaymentOld extends AbstractTestScript {
 
 	@Override
 	public void test() throws Exception {
-		testData = TestDataHelper.getTestDataRow(TESTDATA_TYPE, testcaseNumber);
+		testData = TestDataHelper.getTestDataRow(TESTDATA_TYPE, testcaseName);
 		// testData is read just above because this line calls getTestCaseName() on it.
-		Log.startTestCase("Test Case: " + testcaseNumber + " " + testData.getTestCaseName());
+		Log.startTestCase("Test Case: " + testcaseName + " " + testData.getTestCaseName());
 		// Set on every row before the mobile main page is opened. MobileFederalPayment runs the
 		// same rows against TEST64_SERVER_URL instead.
 		OpayProperties.setBaseUrl(OpayProperties.TEST_SERVER_URL);

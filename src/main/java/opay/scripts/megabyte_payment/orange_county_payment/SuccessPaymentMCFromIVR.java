@@ -45,16 +45,16 @@ public class SuccessPaymentMCFromIVR extends AbstractTestScript{
     	List<Object[]> testList = TestDataHelper.getListOfTests(TESTDATA_TYPE, CATEGORY_COLUMN_NAME, CATEGORY);
     	// Edited to choose the exact test row needed
     	List<Object[]> resultTestList = new ArrayList<Object[]>();
-    	String buf = null;
+    	String rowTestcaseName = null;
     	// Stops at the first row named MY_TESTCASE_NAME, so duplicate rows still give one run;
     	// with no match the returned list is empty.
     	for (int i=0; i<testList.size(); i++){
     		// Element 0 of each row is the test case name; a null there would throw a
     		// NullPointerException on toString().
-    		buf = testList.get(i)[0].toString();
-    		if (buf.equals(MY_TESTCASE_NAME)){
+    		rowTestcaseName = testList.get(i)[0].toString();
+    		if (rowTestcaseName.equals(MY_TESTCASE_NAME)){
     			// A fresh one-element array is built because the constructor takes only the name.
-    			resultTestList.add(new Object[] { buf });
+    			resultTestList.add(new Object[] { rowTestcaseName });
     	    	break;
     		}
     	}    	

@@ -26,7 +26,7 @@ public class MakePayment {
 	 /**
 	  * This expects the login form loaded by setUp. Every test calls it first.
 	  */
-	 private void navigateToPaymentCenter(String login, String pass) {
+	 private void signIn(String login, String pass) {
 	 	//Enter user name 
 		selHelper.type("id=username", login);
 		//Enter password
@@ -80,7 +80,7 @@ public class MakePayment {
 
 	@Test
 	public void testPortalMainScreenForOpayUser() throws Exception {
-		navigateToPaymentCenter("opay.user@portal.example", "password2");
+		signIn("opay.user@portal.example", "password2");
 		
 		// Menu entries are checked by position, and XPath li indexes start at 1. For this account
 		// Payment Center is li[7]; the hover in testMakePaymentMainScreenForOpayUser relies on the
@@ -110,7 +110,7 @@ public class MakePayment {
 
 	@Test
 	public void testPortalMainScreenForPSAUser() throws Exception {
-		navigateToPaymentCenter("PSA@mail.com", "P@ssword2");
+		signIn("PSA@mail.com", "P@ssword2");
 		
 		// The PSA menu has no Back Office or IVR entries, so Payment Center moves up to li[6]. The
 		// hover in testMakePaymentMainScreenForPSAUser uses that index.
@@ -126,7 +126,7 @@ public class MakePayment {
 
 	@Test
 	public void testPortalMainScreenForUser() throws Exception {
-		navigateToPaymentCenter("user@mail.com", "P@ssword1");
+		signIn("user@mail.com", "P@ssword1");
 		
 		// The plain user menu also lacks Administration, so Payment Center is li[5]. The hover in
 		// testMakePaymentMainScreenForUser uses that index.
@@ -141,7 +141,7 @@ public class MakePayment {
 	
 	@Test
 	public void testMakePaymentMainScreenForOpayUser() throws Exception {
-		navigateToPaymentCenter("opay.user@portal.example", "password2");
+		signIn("opay.user@portal.example", "password2");
 		//Hover over the link 'Payment Center'
 		selHelper.hover("xpath=//ul[@class='dropdown']/li[7]");
 		//click the link 'Make Payment'
@@ -198,7 +198,7 @@ public class MakePayment {
 	
 	@Test
 	public void testMakePaymentMainScreenForPSAUser() throws Exception {
-		navigateToPaymentCenter("PSA@mail.com", "P@ssword2");
+		signIn("PSA@mail.com", "P@ssword2");
 		//Hover over the link 'Payment Center'
 		selHelper.hover("xpath=//ul[@class='dropdown']/li[6]");		
 		//click the link 'Make Payment'
@@ -227,7 +227,7 @@ public class MakePayment {
 	
 	@Test
 	public void testMakePaymentMainScreenForUser() throws Exception {
-		navigateToPaymentCenter("user@mail.com", "P@ssword1");
+		signIn("user@mail.com", "P@ssword1");
 		//Hover over the link 'Payment Center'
 		selHelper.hover("xpath=//ul[@class='dropdown']/li[5]");		
 		//click the link 'Make Payment'
@@ -253,7 +253,7 @@ public class MakePayment {
 	@Test
 	@Ignore
 	public void testPSAwith1Client() throws Exception {
-		navigateToPaymentCenter("PSA@mail.com", "P@ssword2");
+		signIn("PSA@mail.com", "P@ssword2");
 		selHelper.hover("xpath=//ul[@class='dropdown']/li[6]");
 		//click the link 'Make Payment'
 		selHelper.click("xpath=//a[@href='/enterprise-portal.war/csrMakePayment']");
