@@ -1,7 +1,7 @@
 package stubs.ark;
 
 /**
- * Registers the stand-ins of issue 7's payment pages: the Arkansas payments of the payment site's
+ * Registers the stand-ins of these payment pages: the Arkansas payments of the payment site's
  * staging server (with the Arkansas Department of Finance and Administration's confirmation page)
  * and the payment site's new co-brand plus pages.
  */

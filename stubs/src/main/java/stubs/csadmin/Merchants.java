@@ -607,9 +607,9 @@ final class Merchants {
 	private static void report(Req req) throws Exception {
 		String report = req.p("report");
 		String[] kind = switch (report) {
-			case "chaseDivision" -> new String[] {"Search for Chase Division Number", "Chase Division Number", "0", "divisionNumber"};
-			case "globalTerminal" -> new String[] {"Search for Global Terminal ID", "Global Terminal ID", "3", "terminalId"};
-			case "vitalTerminal" -> new String[] {"Search for Vital Terminal ID", "Vital Terminal ID", "5", "terminalId"};
+			case "chaseDivision" -> new String[] {"Search for Chase Division Number", "Chase Division Number", String.valueOf(CHASE), "divisionNumber"};
+			case "globalTerminal" -> new String[] {"Search for Global Terminal ID", "Global Terminal ID", String.valueOf(GLOBAL), "terminalId"};
+			case "vitalTerminal" -> new String[] {"Search for Vital Terminal ID", "Vital Terminal ID", String.valueOf(VITAL), "terminalId"};
 			default -> null;
 		};
 		if (kind == null) {

@@ -207,7 +207,7 @@ final class AutoPays {
 
 	/* ~~~ Wizard ~~~ */
 
-	// L7: which kind of payment to schedule.
+	// Which kind of payment to schedule.
 	private static void start(Req req, Site site, Accounts.Account acct) throws Exception {
 		WIZARD.start(req, site, "Schedule a Payment");
 	}

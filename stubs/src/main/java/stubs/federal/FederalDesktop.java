@@ -241,9 +241,9 @@ final class FederalDesktop {
 				return;
 			}
 		}
-		String taxIdError1 = "<li class=\"errortext\">" + (personal ? "Enter valid Social Security Number." : "Enter valid Employer Identification Number.") + "</li>";
+		String taxIdMessage = "<li class=\"errortext\">" + (personal ? "Enter valid Social Security Number." : "Enter valid Employer Identification Number.") + "</li>";
 		StringBuilder b = new StringBuilder(breadcrumb(2)).append("<div id=\"page\">\n");
-		if (old && taxIdError) b.append("<ul class=\"errors\">").append(taxIdError1).append("</ul>\n");
+		if (old && taxIdError) b.append("<ul class=\"errors\">").append(taxIdMessage).append("</ul>\n");
 		b.append(FederalSite.errors(errors)).append("<form method=\"post\" action=\"/irs/taxpayer\">\n");
 		if (personal) {
 			b.append(FederalSite.noticeRadios(p, false)).append("\n<h3>Your Name</h3>").append(FederalSite.nameFields()).append("\n<h3>Social Security Number</h3>\n");
@@ -251,7 +251,7 @@ final class FederalDesktop {
 				b.append("<p><input type=\"text\" id=\"PersonalInfo_SSN\" name=\"ssn\" size=\"11\" maxlength=\"9\">"
 						+ " <label>Confirm</label> <input type=\"password\" id=\"PersonalInfo_SSNConfirm\" name=\"ssnConfirm\" size=\"11\" maxlength=\"9\"></p>\n");
 			} else {
-				b.append("<div id=\"ssnDiv1\">").append(taxIdError ? taxIdError1 : "")
+				b.append("<div id=\"ssnDiv1\">").append(taxIdError ? taxIdMessage : "")
 						.append("<input type=\"text\" id=\"PersonalInfo_SSNa\" name=\"ssnA\" size=\"3\" maxlength=\"3\"> - "
 								+ "<input type=\"text\" id=\"PersonalInfo_SSNb\" name=\"ssnB\" size=\"2\" maxlength=\"2\"> - "
 								+ "<input type=\"text\" id=\"PersonalInfo_SSNc\" name=\"ssnC\" size=\"4\" maxlength=\"4\"></div>\n"
@@ -268,7 +268,7 @@ final class FederalDesktop {
 			b.append("<h3>Contact Name</h3>").append(FederalSite.nameFields()).append("\n<h3>Business</h3>\n")
 					.append("<p><label>Business Name</label> <input type=\"text\" id=\"PersonalInfo_BI\" name=\"businessName\" size=\"40\"></p>\n")
 					.append("<h3>Employer Identification Number</h3>\n");
-			if (taxIdError) b.append("<ul class=\"errors\">").append(taxIdError1).append("</ul>\n");
+			if (taxIdError) b.append("<ul class=\"errors\">").append(taxIdMessage).append("</ul>\n");
 			if (old) {
 				b.append("<p><input type=\"text\" id=\"PersonalInfo_EIN\" name=\"ein\" size=\"11\" maxlength=\"9\"> <label>Confirm</label> "
 						+ "<input type=\"text\" id=\"txtPersonalInfo\" size=\"11\" value=\"\" placeholder=\"Confirm EIN\""

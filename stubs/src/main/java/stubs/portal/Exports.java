@@ -780,13 +780,13 @@ final class Exports {
 		dir.mkdirs();
 		Files.writeString(new File(dir, fileName).toPath(), out.toString(), StandardCharsets.UTF_8);
 		s.lastRun = LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/uuuu HH:mm"));
-		String to2 = switch (s.delivery) {
+		String delivered = switch (s.delivery) {
 			case "SFTP" -> "sent by SFTP to " + s.host + ":" + s.folder;
 			case "Email" -> "mailed to " + s.email;
 			default -> "put in the portal's downloads";
 		};
 		return Map.of("ok", true, "lastRun", s.lastRun, "message", "The export " + e.name + " ran: " + lines.size() + " record(s) of "
-				+ picked.size() + " payment(s) totalling $" + record.get("Total Amount") + " were written to " + fileName + " and " + to2 + ".");
+				+ picked.size() + " payment(s) totalling $" + record.get("Total Amount") + " were written to " + fileName + " and " + delivered + ".");
 	}
 
 	private static boolean on(CustomExport e, String flag) {

@@ -8,7 +8,7 @@ import stubs.Payments;
 /**
  * Stand-in for the payment site's co-brand plus postbacks: a payment of a co-brand plus product,
  * made on the co-brand pages (stubs.web, /start-cobrand.jsp), is booked in the settlement table
- * and sent to the merchant as a postback. stubs.web.Flow.complete calls it (a marked piece there).
+ * and sent to the merchant as a postback. stubs.web.Flow.complete calls it.
  */
 public final class CoBrandPlus {
 

@@ -327,9 +327,9 @@ public final class SessionPayments {
 					<p>Session %s</p>""".formatted(Payments.fmt(p.amount.add(p.fee())), Req.esc(p.product.entity), Req.esc(p.start.get("sessionId"))));
 			return;
 		}
-		Map<String, String> y = p.payer;
-		String phone = obg ? "" : "<tr><td>Phone Number</td><td>(" + Req.esc(y.get("dayAreaCode")) + ") " + Req.esc(y.get("dayPhone1")) + " - "
-				+ Req.esc(y.get("dayPhone2")) + "</td></tr>\n";
+		Map<String, String> payer = p.payer;
+		String phone = obg ? "" : "<tr><td>Phone Number</td><td>(" + Req.esc(payer.get("dayAreaCode")) + ") " + Req.esc(payer.get("dayPhone1")) + " - "
+				+ Req.esc(payer.get("dayPhone2")) + "</td></tr>\n";
 		req.page("Confirm", product(p) + """
 				<span class="bodytext">Please carefully check the information you have provided below, then click Submit.</span>
 				<form method="post" action="%s/confirm">
@@ -344,8 +344,8 @@ public final class SessionPayments {
 				%s<tr><td>Card</td><td>%s ************%s</td></tr>
 				</table>
 				<input type="submit" name="submit" value="Submit">
-				</form>""".formatted(base(p), amounts(p), Req.esc(y.get("firstName")), Req.esc(y.get("lastName")), Req.esc(y.get("address1")),
-				Req.esc(y.get("cityName")), Req.esc(y.get("provinceCd")), Req.esc(y.get("postalCd")), phone, CARD_TYPES.get(p.cardType),
+				</form>""".formatted(base(p), amounts(p), Req.esc(payer.get("firstName")), Req.esc(payer.get("lastName")), Req.esc(payer.get("address1")),
+				Req.esc(payer.get("cityName")), Req.esc(payer.get("provinceCd")), Req.esc(payer.get("postalCd")), phone, CARD_TYPES.get(p.cardType),
 				StpService.last(p.number, 4)));
 	}
 

@@ -123,15 +123,15 @@ public final class StpService {
 		String transactionNumber;
 
 		/** The payer's name, address and phone from the payer step's fields (firstName, address1, cityName, ...). */
-		void payer(Map<String, String> y) {
-			firstName = y.get("firstName");
-			lastName = y.get("lastName");
-			address = y.get("address1");
-			city = y.get("cityName");
-			state = y.get("provinceCd");
-			zip = y.get("postalCd");
+		void payer(Map<String, String> payer) {
+			firstName = payer.get("firstName");
+			lastName = payer.get("lastName");
+			address = payer.get("address1");
+			city = payer.get("cityName");
+			state = payer.get("provinceCd");
+			zip = payer.get("postalCd");
 			country = "US";
-			phone = y.get("dayAreaCode") + y.get("dayPhone1") + y.get("dayPhone2");
+			phone = payer.get("dayAreaCode") + payer.get("dayPhone1") + payer.get("dayPhone2");
 			nameOnLog = firstName + " " + lastName;
 		}
 
@@ -459,8 +459,8 @@ public final class StpService {
 
 	private static void uft(Paid o, String code, String chargeType, BigDecimal amount, BigDecimal fee, String api, LocalDateTime when, String reason,
 			String notes, String originalTransaction) throws Exception {
-		Object rows = Db.query("SELECT count(*) AS n FROM production.ufiletransactions WHERE usareferencenumber = ?", o.id).get(0).get("n");
-		int seq = ((Number) rows).intValue() + 1;
+		Object count = Db.query("SELECT count(*) AS n FROM production.ufiletransactions WHERE usareferencenumber = ?", o.id).get(0).get("n");
+		int seq = ((Number) count).intValue() + 1;
 		String number = o.id + "-" + seq;
 		if (seq == 1) o.transactionNumber = number;
 		Settlement.row(new Object[] {

@@ -30,7 +30,7 @@ public final class Entries {
 	static void cobrand(Req req) throws Exception {
 		Catalog.Product p = Catalog.byId(req.p("productId"));
 		if (p != null && !p.cobrand) p = null;
-		// ark (issue 7): the new co-brand plus products have pages of their own (stubs.ark.NewCoBrandPlus)
+		// The new co-brand plus products have pages of their own (stubs.ark.NewCoBrandPlus)
 		if (stubs.ark.NewCoBrandPlus.handles(req, p)) return;
 		if (req.method.equals("POST") && p != null) {
 			List<String> errors = new java.util.ArrayList<>();
@@ -80,7 +80,7 @@ public final class Entries {
 	/** Product entry URL: virtual terminal or bill amount presentment products. */
 	static void productEntry(Req req) throws Exception {
 		Catalog.Product p = Catalog.byId(req.p("productId"));
-		// ark (issue 7): the Arkansas product's entry page on the staging server (stubs.ark.Arkansas)
+		// The Arkansas product's entry page on the staging server (stubs.ark.Arkansas)
 		if (stubs.ark.Arkansas.entry(req, p)) return;
 		if (p != null && p.vt) {
 			Flow.start(req, p, "vt").swipe = req.p("swipe");

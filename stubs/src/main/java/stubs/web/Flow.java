@@ -177,7 +177,7 @@ public final class Flow {
 		confirmation = Payments.confirmation(id);
 		paidAt = LocalDateTime.now();
 		COMPLETED.add(this);
-		// soap (issue 12): a co-brand plus payment is booked for settlement and sent as a postback
+		// A co-brand plus payment is booked for settlement and sent as a postback
 		stubs.soap.CoBrandPlus.completed(this);
 	}
 

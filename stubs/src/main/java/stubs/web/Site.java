@@ -435,7 +435,7 @@ public final class Site {
 		List<String> errors = null;
 		if (req.method.equals("POST")) {
 			errors = f.setDetails(req);
-			// cdemob: the CDE products' own rules (stubs.mobile.CdeProducts): more errors, or an error page of their own
+			// The CDE products' own rules (stubs.mobile.CdeProducts): more errors, or an error page of their own
 			String cdeError = stubs.mobile.CdeProducts.check(f, errors);
 			if (cdeError != null) {
 				req.page("Error", cdeError);
@@ -490,7 +490,7 @@ public final class Site {
 		}
 		if (req.method.equals("POST")) {
 			f.complete();
-			// ark (issue 7): an Arkansas payment goes on to the state's confirmation page (stubs.ark.Arkansas)
+			// An Arkansas payment goes on to the state's confirmation page (stubs.ark.Arkansas)
 			if (stubs.ark.Arkansas.afterConfirm(req, f)) return;
 			req.redirect("/pay/receipt");
 			return;
