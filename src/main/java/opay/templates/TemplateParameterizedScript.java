@@ -14,8 +14,10 @@ import opay.scripts.AbstractTestScript;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 
+@RunWith(Parameterized.class)
 public class TemplateParameterizedScript extends AbstractTestScript {
 
 	
@@ -45,7 +47,6 @@ public class TemplateParameterizedScript extends AbstractTestScript {
 		AbstractTestScript.setUp("Add test description here", "Sam Carter", true);
 		
 		
-        testData.getAddress();
 	}
 
 	@Override
@@ -54,6 +55,7 @@ public class TemplateParameterizedScript extends AbstractTestScript {
 		// The row is looked up by test case name on every run, replacing the previous instance's
 		// data in the shared static field.
 		testData = TestDataHelper.getTestDataRow(TESTDATA_TYPE, testCaseName);
+		testData.getAddress();
 		Log.startTestCase("Test Case: Verify links exists");
 		
 		Browser.loadURL("http://www.google.com", Log.giAutomationShortTO);
